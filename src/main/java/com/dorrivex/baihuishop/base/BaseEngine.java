@@ -1,0 +1,8 @@
+package com.dorrivex.baihuishop.base;
+
+/**
+ * Common type for business classes cached by EngineFactory.
+ */
+public abstract class BaseEngine
+{
+}

@@ -1,0 +1,95 @@
+package com.dorrivex.baihuishop.view.balance.bank;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.dorrivex.baihuishop.R;
+import com.dorrivex.baihuishop.adapter.BalanceCueAdapter;
+import com.dorrivex.baihuishop.base.BaseFragment;
+import com.dorrivex.baihuishop.base.BaseListAdapter;
+import com.dorrivex.baihuishop.base.EngineFactory;
+import com.dorrivex.baihuishop.dao.BankCardItem;
+import com.dorrivex.baihuishop.engine.BankEngine;
+import com.dorrivex.baihuishop.holder.BankAddFootHolder;
+import com.dorrivex.baihuishop.other.ArrayCallBack;
+import com.dorrivex.baihuishop.utils.UIUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 银行列表
+ */
+public class BalBankListFragment extends BaseFragment {
+	
+	/**
+	 * Both fields inject the same view, so mListView and mlistView refer to one list.
+	 */
+	@ViewInject(R.id.obspace_lv)
+	private PullToRefreshListView mListView;
+	@ViewInject(R.id.obspace_lv)
+	private PullToRefreshListView mlistView;
+	private BaseListAdapter adapter;
+
+	@Override
+	protected int getContentView() {
+		return R.layout.layout_listview;
+	}
+
+	@Override
+	protected void initialize() {
+		super.initialize();
+		int margin = UIUtils.dip2px(10);
+		mlistView.setPadding(margin, margin, margin, margin);
+		
+		BankAddFootHolder holder = new BankAddFootHolder();
+		holder.setData((BalMyBankActivity) baseActivity);
+		// The footer is added before initData() so it is in place before the adapter is first set.
+		mlistView.addFooterView(holder.getRootView());
+		
+		initData();
+		
+		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				initData();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+			}
+		});
+	}
+
+	@Override
+	protected void initData() {
+		super.initData();
+		BankEngine bankEngine = EngineFactory.getEngine(BankEngine.class);
+		// Always requests the first page; pull-up does nothing, so there is no paging.
+		bankEngine.getBankList(1, new ArrayCallBack<BankCardItem>(baseActivity) {
+			@Override
+			public void onSuccess(ArrayList<BankCardItem> array) {
+				super.onSuccess(array);
+				// The first load creates the adapter; later loads only swap its data and end the
+				// pull-to-refresh animation.
+				if (adapter == null) {
+					adapter = new BalanceCueAdapter(array);
+					mListView.setAdapter(adapter);
+				} else {
+					adapter.setData(array);
+					mListView.onRefreshComplete();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Clearing the adapter makes the next load after returning create a fresh adapter and set
+		// it on the list again.
+		adapter = null;
+	}
+}

@@ -1,0 +1,83 @@
+package com.dorrivex.baihuishop.view.info;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dorrivex.baihuishop.R;
+import com.dorrivex.baihuishop.base.BaseFragment;
+import com.dorrivex.baihuishop.dao.UserDao;
+import com.dorrivex.baihuishop.helper.ImageLoaderHelper;
+import com.dorrivex.baihuishop.other.getlocalphoto.activity.GalleryFileActivity;
+import com.dorrivex.baihuishop.utils.GlobalParams;
+import com.dorrivex.baihuishop.utils.LogUtils;
+import com.dorrivex.baihuishop.utils.UIUtils;
+import com.dorrivex.baihuishop.widget.RoundedImageView;
+
+/**
+ * Shows the current user's shop profile and opens the gallery to change the header image.
+ */
+public class InfoFragment extends BaseFragment {
+    /**
+     * This request code goes with the gallery result for the header image.
+     */
+    public static final int REQUEST_UPDATEHEAD = 700;
+    @ViewInject(R.id.info_header_iv)
+    public RoundedImageView info_header_iv;
+    @ViewInject(R.id.info_name)
+    private TextView info_name;
+    @ViewInject(R.id.info_address)
+    private TextView info_address;
+    @ViewInject(R.id.info_phone)
+    private TextView info_phone;
+
+    @ViewInject(R.id.info_update_pwd)
+    private TextView info_update_pwd;
+
+    @ViewInject(R.id.update_btn_next)
+    private ImageView update_btn_next;
+
+
+    private Bitmap photo;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.fragment_info;
+    }
+
+    @OnClick({
+            R.id.info_update_pwd,
+    })
+    public void updatePwd(View view) {
+        UIUtils.startActivity(UpdatePwdActivity.class);
+    }
+
+    @OnClick({
+            R.id.info_header_iv,
+    })
+    public void updateHeader(View view) {
+        LogUtils.i("打开图库");
+        Intent intent = new Intent(baseActivity, GalleryFileActivity.class);
+        // The value 2 is passed under the extra key exactly as spelled here, so the key must match
+        // what GalleryFileActivity reads.
+        intent.putExtra("gallyeyfile_action", 2);
+        startActivityForResult(intent, REQUEST_UPDATEHEAD);
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+        // When no user is logged in, the views keep their layout defaults.
+        UserDao user = GlobalParams.currUser;
+        if (user != null) {
+            info_header_iv.setImageUrl(user.header_img, ImageLoaderHelper.getInstance());
+            info_name.setText(user.shopname);
+            info_address.setText(user.shopaddress);
+            info_phone.setText(user.phone);
+        }
+    }
+}
