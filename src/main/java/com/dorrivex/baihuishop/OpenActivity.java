@@ -33,7 +33,7 @@ public class OpenActivity extends BaseActivity {
 		if (StringUtils.isEmpty(name) || StringUtils.isEmpty(pwd) || StringUtils.isEmpty(phone)) {
 			openLoginActivity();
 		} else {
-			pwd = new DES().authcode(pwd, "ENCODE", "0102030405060708");
+			pwd = new DES().authcode(pwd, "DECODE", "0102030405060708");
 			LogUtils.i("获取密码");
 			final String finalPwd = pwd;
 			UIUtils.runOnUiDelayed(new Runnable() {
@@ -64,7 +64,7 @@ public class OpenActivity extends BaseActivity {
 				DES des = new DES();
 				savePreferences("user_info_name", data.name);
 				savePreferences("user_info_phone", data.phone);
-				savePreferences("user_info_pwd", des.authcode(password, "DECODE", "0102030405060708"));
+				savePreferences("user_info_pwd", des.authcode(password, "ENCODE", "0102030405060708"));
 				LogUtils.i("保存密码");
 				UIUtils.startActivity(NewMainActivity.class);
 				finish();

@@ -14,7 +14,7 @@ public class EngineFactory
 	/** 保存engine的Map集合 */
 	public static Map<String, BaseEngine> engines = new HashMap<String, BaseEngine>();
 
-	public static BaseEngine getEngine(Class<? extends BaseEngine> engine)
+	public static <T extends BaseEngine> T getEngine(Class<T> engine)
 	{
 
 		// Two engine classes with the same simple name in different packages would share one cache
@@ -47,6 +47,6 @@ public class EngineFactory
 			// call.
 			engines.put(engineName, baseEngine);
 		}
-		return baseEngine;
+		return engine.cast(baseEngine);
 	}
 }

@@ -43,7 +43,7 @@ public class VipFragment extends BaseFragment {
 		super.initialize();
 		mHeaderHolder = new VipHeaderHolder();
 		// The header is added before any adapter is set.
-		listView.addHeaderView(mHeaderHolder.getRootView());
+		listView.getRefreshableView().addHeaderView(mHeaderHolder.getRootView());
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

@@ -1,5 +1,6 @@
 package com.dorrivex.baihuishop.view.info;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -8,15 +9,23 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dorrivex.baihuishop.MenuFragment;
 import com.dorrivex.baihuishop.R;
+import com.dorrivex.baihuishop.base.BaseCallBack;
 import com.dorrivex.baihuishop.base.BaseFragment;
+import com.dorrivex.baihuishop.base.EngineFactory;
 import com.dorrivex.baihuishop.dao.UserDao;
+import com.dorrivex.baihuishop.dialog.ToastDialog;
+import com.dorrivex.baihuishop.engine.UserEngine;
 import com.dorrivex.baihuishop.helper.ImageLoaderHelper;
 import com.dorrivex.baihuishop.other.getlocalphoto.activity.GalleryFileActivity;
+import com.dorrivex.baihuishop.utils.BitMapUtils;
 import com.dorrivex.baihuishop.utils.GlobalParams;
 import com.dorrivex.baihuishop.utils.LogUtils;
 import com.dorrivex.baihuishop.utils.UIUtils;
 import com.dorrivex.baihuishop.widget.RoundedImageView;
+
+import org.json.JSONObject;
 
 /**
  * Shows the current user's shop profile and opens the gallery to change the header image.
@@ -66,6 +75,30 @@ public class InfoFragment extends BaseFragment {
         // what GalleryFileActivity reads.
         intent.putExtra("gallyeyfile_action", 2);
         startActivityForResult(intent, REQUEST_UPDATEHEAD);
+    }
+
+    /**
+     * 图库裁剪好的头像: 上传, 成功后显示在资料页和侧边菜单
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UPDATEHEAD && resultCode == Activity.RESULT_OK) {
+            photo = data.getParcelableExtra("data");
+            UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+            engine.updateHeadPicture(BitMapUtils.imgToBase64(photo), new BaseCallBack(baseActivity) {
+                @Override
+                public void onSuccess(JSONObject result) {
+                    // data holds the new header image URL
+                    GlobalParams.currUser.header_img = result.optString("data");
+                    info_header_iv.setImageBitmap(photo);
+                    // NewMainActivity puts the side menu in R.id.menu_frame.
+                    MenuFragment menu = (MenuFragment) baseActivity.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+                    menu.setHeaderImg(photo);
+                    ToastDialog.showSuccess(baseActivity, R.string.dialog_update_success);
+                }
+            });
+        }
     }
 
     @Override

@@ -101,7 +101,7 @@ public class LoginActivity extends TitleBaseActivity {
 				DES des = new DES();
 				savePreferences("user_info_name", data.name);
 				savePreferences("user_info_phone", data.phone);
-				savePreferences("user_info_pwd", des.authcode(password, "DECODE", "0102030405060708"));
+				savePreferences("user_info_pwd", des.authcode(password, "ENCODE", "0102030405060708"));
 				LogUtils.i("保存密码");
 				setAlias(data.id);
 				UIUtils.startActivity(NewMainActivity.class);

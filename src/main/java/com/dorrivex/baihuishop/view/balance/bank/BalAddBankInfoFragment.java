@@ -83,6 +83,7 @@ public class BalAddBankInfoFragment extends BaseFragment {
 		if(inputJudge(phone,name,idcard)){
 			BankCardItem item = new BankCardItem();
 			item.card = card;
+			item.name = name;
 			item.bankphone = phone;
 			item.idCard = idcard;
 			// Bank name and card type are read back from the labels, which hold the values passed

@@ -46,7 +46,7 @@ public class BalBankListFragment extends BaseFragment {
 		BankAddFootHolder holder = new BankAddFootHolder();
 		holder.setData((BalMyBankActivity) baseActivity);
 		// The footer is added before initData() so it is in place before the adapter is first set.
-		mlistView.addFooterView(holder.getRootView());
+		mlistView.getRefreshableView().addFooterView(holder.getRootView());
 		
 		initData();
 		

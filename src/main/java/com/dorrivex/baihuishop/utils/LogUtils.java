@@ -1,0 +1,15 @@
+package com.dorrivex.baihuishop.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+	private static final String TAG = "baihuishop";
+
+	public static void d(String msg) {
+		Log.d(TAG, msg);
+	}
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+}

@@ -1,0 +1,43 @@
+package com.dorrivex.baihuishop.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorrivex.baihuishop.R;
+
+/**
+ * 长按钮（设置项一行）：左侧标题，右侧箭头，可点击
+ */
+public class MyLongButton extends LinearLayout {
+    private TextView center_item_title;
+
+    public MyLongButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setClickable(true);
+        // 布局中未指定时使用默认背景和高度
+        if (getBackground() == null) {
+            setBackgroundResource(R.drawable.center_item_background_selector);
+        }
+        if (getMinimumHeight() == 0) {
+            setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.center_item_height));
+        }
+        View.inflate(context, R.layout.view_mylongbutton, this);
+        center_item_title = (TextView) findViewById(R.id.center_item_title);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyLongButton);
+        center_item_title.setText(a.getString(R.styleable.MyLongButton_title));
+        a.recycle();
+    }
+
+    /** 设置标题 **/
+    public void setTitle(String title) {
+        center_item_title.setText(title);
+    }
+}
