@@ -174,14 +174,14 @@ public class ContentFragment extends Fragment {
         });
     }
 
-    /**
-     * This flag and the edit icon are not reset when the page changes. Returning to page 2 shows
-     * the edit icon while the flag may still be true.
-     */
     private boolean isEdit = false;
 
     private void toMyDeshes() {
         setTitle("我的菜品");
+        if (isEdit) { // 回到菜品页时显示不可编辑的列表, 与编辑图标一致
+            isEdit = false;
+            ((MyDishesFragment) MainPagerFactory.getFragment(2)).showNoEdit();
+        }
         showTextMenuRight(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,6 @@ import com.dorrivex.baihuishop.dao.DishesItem;
 import com.dorrivex.baihuishop.dialog.ToastDialog;
 import com.dorrivex.baihuishop.engine.DishesEngine;
 import com.dorrivex.baihuishop.other.ArrayCallBack;
-import com.dorrivex.baihuishop.utils.GlobalParams;
 
 import java.util.ArrayList;
 
@@ -64,8 +63,8 @@ public class DishesListHolder extends BaseHolder<Object> {
 	 */
 	public void recover() {
 		DishesEngine engine = (DishesEngine) EngineFactory.getEngine(DishesEngine.class);
-		// setAllGoods posts its argument as "id"; the shop id tells the server whose dishes to restore.
-		engine.setAllGoods(GlobalParams.currUser.shopid, new BaseCallBack(activity) {
+		// setAllGoods 的参数是要设置的上下架状态 (放在 "id" 下发送), 1 为在售
+		engine.setAllGoods("1", new BaseCallBack(activity) {
 			@Override
 			public void onSuccess(JSONObject result) {
 				ToastDialog.showSuccess(getActivity(), R.string.dishes_recover_success);

@@ -74,7 +74,9 @@ public class InfoFragment extends BaseFragment {
         // The value 2 is passed under the extra key exactly as spelled here, so the key must match
         // what GalleryFileActivity reads.
         intent.putExtra("gallyeyfile_action", 2);
-        startActivityForResult(intent, REQUEST_UPDATEHEAD);
+        // Started through the pager's parent, ContentFragment, which gets the result and hands it to
+        // page 0; a fragment nested in the pager gets its own results sent to a wrong fragment.
+        getParentFragment().startActivityForResult(intent, REQUEST_UPDATEHEAD);
     }
 
     /**
