@@ -76,19 +76,20 @@ public class VipFragment extends BaseFragment {
 				super.onSuccess(data);
 				// The header shows the count as a string, for example 12 items gives "12".
 				mHeaderHolder.setData(String.valueOf(data.size()));
-				// The first load creates the adapter; later loads replace its data and end the
-				// refresh spinner.
+				// The first load creates the adapter; later loads replace its data. A pull-down
+				// may also be a first load (onStop clears the adapter), so the spinner ends either way.
 				if (adapter == null) {
 					adapter = new VipListAdapter(data);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.setData(data);
-					listView.onRefreshComplete();
 				}
+				listView.onRefreshComplete();
 			}
 
 			@Override
 			public void onError(String errorMessage, String errorDetail, int errorCode) {
+				super.onError(errorMessage, errorDetail, errorCode);
 				VipFragment.this.onError();
 			}
 
