@@ -2,11 +2,18 @@ package com.dorrivex.baihuishop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrivex.baihuishop.dialog.ToastDialog;
 
 import com.dorrivex.baihuishop.helper.HttpHelper;
 import com.dorrivex.baihuishop.utils.GlobalParams;
+import com.dorrivex.baihuishop.utils.MainPagerFactory;
+import com.dorrivex.baihuishop.utils.OrderPagerFactory;
 import com.dorrivex.baihuishop.view.user.LoginActivity;
 
 import org.junit.After;
@@ -16,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -39,6 +49,12 @@ public abstract class AppTestBase {
 		server = ShopServer.start(0);
 		HttpHelper.BASE_URL = server.getBaseUrl();
 		GlobalParams.currUser = null;
+		// the pages are cached for the process: each test starts like a fresh process
+		for (Class<?> factory : new Class<?>[]{MainPagerFactory.class, OrderPagerFactory.class}) {
+			Field caches = factory.getDeclaredField("mCaches");
+			caches.setAccessible(true);
+			((Map<?, ?>) caches.get(null)).clear();
+		}
 	}
 
 	@After
@@ -69,6 +85,30 @@ public abstract class AppTestBase {
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), intent[0].getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent[0]).setup().get();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the ToastDialog that shows next; lets it close before returning. */
+	protected String toast(FragmentActivity activity) throws Exception {
+		final String[] message = new String[1];
+		waitFor(() -> {
+			List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+			for (int i = 0; fragments != null && i < fragments.size(); i++) {
+				if (fragments.get(i) instanceof ToastDialog && fragments.get(i).getView() != null) {
+					message[0] = text(fragments.get(i).getView(), R.id.text_content);
+				}
+			}
+			return message[0] != null;
+		});
+		idleFor(2000);
+		return message[0];
 	}
 
 	protected void type(Activity activity, int id, String text) {

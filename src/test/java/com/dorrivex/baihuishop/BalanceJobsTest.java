@@ -3,7 +3,6 @@ package com.dorrivex.baihuishop;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -15,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivex.baihuishop.dialog.PayDialog;
-import com.dorrivex.baihuishop.dialog.ToastDialog;
 import com.dorrivex.baihuishop.utils.GlobalParams;
-import com.dorrivex.baihuishop.utils.MainPagerFactory;
 import com.dorrivex.baihuishop.view.balance.bank.BalMyBankActivity;
 import com.dorrivex.baihuishop.view.balance.cue.BalCueActivity;
 import com.dorrivex.baihuishop.view.balance.cue.BalCueCodeSucFragment;
@@ -27,13 +24,8 @@ import com.dorrivex.baihuishop.view.more.UserDealActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,14 +38,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class BalanceJobsTest extends AppTestBase {
 
-	/** The pages are cached for the process: each test starts like a fresh process. */
-	@Before
-	public void freshPages() throws Exception {
-		Field caches = MainPagerFactory.class.getDeclaredField("mCaches");
-		caches.setAccessible(true);
-		((Map<?, ?>) caches.get(null)).clear();
-	}
-
 	private JsonObject user() {
 		return server.row("users", "id", "101");
 	}
@@ -65,27 +49,6 @@ public class BalanceJobsTest extends AppTestBase {
 		menu.performItemClick(menu.getChildAt(3), 3, 3);
 		waitFor(() -> text(main, R.id.bal_num).startsWith("￥"));
 		return main;
-	}
-
-	private String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the ToastDialog that shows next; lets it close before returning. */
-	private String toast(FragmentActivity activity) throws Exception {
-		final String[] message = new String[1];
-		waitFor(() -> {
-			List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-			for (int i = 0; fragments != null && i < fragments.size(); i++) {
-				Fragment f = fragments.get(i);
-				if (f instanceof ToastDialog && f.getView() != null) {
-					message[0] = ((TextView) f.getView().findViewById(R.id.text_content)).getText().toString();
-				}
-			}
-			return message[0] != null;
-		});
-		idleFor(2000);
-		return message[0];
 	}
 
 	/** Types into the GridPasswordView inside root (its input is the grid's EditText). */
@@ -267,9 +230,8 @@ public class BalanceJobsTest extends AppTestBase {
 		assertEquals("1280.50", user().get("balance").getAsString());
 		click(cue, R.id.cue_code_lbtn);
 		password(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "123456");
-		waitFor(() -> "1180.50".equals(user().get("balance").getAsString()));
-		idleFor(10);
-		assertTrue(cue.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof BalCueCodeSucFragment);
+		waitFor(() -> cue.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof BalCueCodeSucFragment);
+		assertEquals("1180.50", user().get("balance").getAsString());
 		JsonObject record = server.table("records").get(server.table("records").size() - 1);
 		assertEquals("1|100.00|6222020200112233445", record.get("type").getAsString() + "|"
 				+ record.get("value").getAsString() + "|" + record.get("card").getAsString());

@@ -1,6 +1,5 @@
 package com.dorrivex.baihuishop;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -8,20 +7,14 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.dorrivex.baihuishop.adapter.DishesEditListAdapter;
 import com.dorrivex.baihuishop.adapter.DishesListAdapter;
-import com.dorrivex.baihuishop.dialog.ToastDialog;
-import com.dorrivex.baihuishop.utils.MainPagerFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J21-J23: the dishes page (menu item 2) against the server replacement.
  */
 public class DishJobsTest extends AppTestBase {
-
-	/** The pages are cached for the process: each test starts like a fresh process. */
-	@Before
-	public void freshPages() throws Exception {
-		Field caches = MainPagerFactory.class.getDeclaredField("mCaches");
-		caches.setAccessible(true);
-		((Map<?, ?>) caches.get(null)).clear();
-	}
 
 	/** Chooses a menu item and lets the pager finish its scroll, so pages out of reach are destroyed. */
 	private void menu(NewMainActivity main, int position) {
@@ -80,30 +65,12 @@ public class DishJobsTest extends AppTestBase {
 		return rows;
 	}
 
-	private String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private int icon(NewMainActivity main) {
 		return shadowOf(((ImageView) main.findViewById(R.id.image_titlebar_menu)).getDrawable()).getCreatedFromResId();
 	}
 
 	private int status(String id) {
 		return server.row("goods", "id", id).get("sell_status").getAsInt();
-	}
-
-	/** The message of the toast shown last, once it shows. */
-	private String toast(NewMainActivity main) throws Exception {
-		final String[] message = new String[1];
-		waitFor(() -> {
-			for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-				if (f instanceof ToastDialog && f.getView() != null) {
-					message[0] = text(f.getView(), R.id.text_content);
-				}
-			}
-			return message[0] != null;
-		});
-		return message[0];
 	}
 
 	@Test

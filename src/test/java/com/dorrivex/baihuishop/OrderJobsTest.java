@@ -17,13 +17,11 @@ import android.widget.TextView;
 import com.dorrivex.baihuishop.dao.OrderItem;
 import com.dorrivex.baihuishop.dao.OrderMsgItem;
 import com.dorrivex.baihuishop.dialog.LoadDialog;
-import com.dorrivex.baihuishop.utils.MainPagerFactory;
 import com.dorrivex.baihuishop.utils.OrderPagerFactory;
 import com.dorrivex.baihuishop.view.order.OrderDetailActivity;
 import com.dorrivex.baihuishop.view.order.OrderMsgActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,16 +45,6 @@ public class OrderJobsTest extends AppTestBase {
 
 	private static final String S301 = "2024050112000301", S302 = "2024050112050302", S303 = "2024050111300303",
 			S304 = "2024050111200304", S305 = "2024043018000305";
-
-	/** The pages are cached for the process: each test starts like a fresh process. */
-	@Before
-	public void freshPages() throws Exception {
-		for (Class<?> factory : new Class<?>[]{MainPagerFactory.class, OrderPagerFactory.class}) {
-			Field caches = factory.getDeclaredField("mCaches");
-			caches.setAccessible(true);
-			((Map<?, ?>) caches.get(null)).clear();
-		}
-	}
 
 	/** Signs in, chooses menu item 1 (我的订单) and waits for the new orders. */
 	private NewMainActivity orders() throws Exception {
@@ -97,10 +83,6 @@ public class OrderJobsTest extends AppTestBase {
 
 	private View row(int tab, String sn) {
 		return row(list(tab), sn);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** A pull-down gesture, as a finger makes it. */

@@ -11,22 +11,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.dorrivex.baihuishop.dialog.ToastDialog;
 import com.dorrivex.baihuishop.other.getlocalphoto.activity.GalleryFileActivity;
 import com.dorrivex.baihuishop.utils.GlobalParams;
-import com.dorrivex.baihuishop.utils.MainPagerFactory;
 import com.dorrivex.baihuishop.view.info.UpdatePwdActivity;
 import com.dorrivex.baihuishop.view.user.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +30,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,33 +83,6 @@ public class ProfileJobsTest extends AppTestBase {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** The pages are cached for the process: each test starts like a fresh process. */
-	@Before
-	public void freshPages() throws Exception {
-		Field caches = MainPagerFactory.class.getDeclaredField("mCaches");
-		caches.setAccessible(true);
-		((Map<?, ?>) caches.get(null)).clear();
-	}
-
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the ToastDialog that shows next; lets it close before returning. */
-	private String toast(FragmentActivity activity) throws Exception {
-		final String[] message = new String[1];
-		waitFor(() -> {
-			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-				if (f instanceof ToastDialog && f.getView() != null) {
-					message[0] = ((TextView) f.getView().findViewById(R.id.text_content)).getText().toString();
-				}
-			}
-			return message[0] != null;
-		});
-		idleFor(2000);
-		return message[0];
 	}
 
 	/** Signs in and opens the menu items given, the last one the page shown. */

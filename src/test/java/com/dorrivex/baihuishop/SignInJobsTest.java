@@ -53,10 +53,6 @@ public class SignInJobsTest extends AppTestBase {
 		return text;
 	}
 
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The saved sign-in: name, phone, password as stored. */
 	private String savedSignIn() {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("brearly.xml", 0);

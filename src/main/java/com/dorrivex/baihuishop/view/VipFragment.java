@@ -107,6 +107,7 @@ public class VipFragment extends BaseFragment {
 	 */
 	private void onError() {
 		mHeaderHolder.setData("0");
+		listView.onRefreshComplete();
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView.setAdapter(null);
 	}
