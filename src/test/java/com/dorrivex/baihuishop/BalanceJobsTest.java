@@ -2,10 +2,8 @@ package com.dorrivex.baihuishop;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -59,15 +57,6 @@ public class BalanceJobsTest extends AppTestBase {
 
 	private ListView list(FragmentActivity activity) {
 		return ((PullToRefreshListView) activity.findViewById(R.id.obspace_lv)).getRefreshableView();
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private void pullDown(View list) {
-		long t = SystemClock.uptimeMillis();
-		for (int y = 20; y <= 440; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 20 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 440, 0));
 	}
 
 	/** Footer → card number → the server's bank name and type; the card list is shown. */

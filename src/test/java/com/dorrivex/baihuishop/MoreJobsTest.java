@@ -3,9 +3,7 @@ package com.dorrivex.baihuishop;
 import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -106,16 +104,6 @@ public class MoreJobsTest extends AppTestBase {
 		return false;
 	}
 
-	/** Pulls the list down with the finger as far as a user does, and lets go. */
-	private void pull(PullToRefreshListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
-		for (int y = 110; y <= 500; y += 30) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 500, 0));
-	}
-
 	private void addMember(String id, String name, long time) {
 		JsonObject m = server.row("members", "id", "501").deepCopy();
 		m.addProperty("id", id);
@@ -137,7 +125,7 @@ public class MoreJobsTest extends AppTestBase {
 				text(list.getRefreshableView().getChildAt(2), R.id.vip_time));
 
 		addMember("509", "赵六", 1715000000);
-		pull(list);
+		pullDown(list);
 		waitFor(() -> text(page, R.id.vip_count).equals("4"));
 		idleFor(500);
 		assertEquals("赵六" + img, members(list.getRefreshableView()).get(0));
@@ -158,12 +146,12 @@ public class MoreJobsTest extends AppTestBase {
 		instrumentation.callActivityOnStart(main);
 		instrumentation.callActivityOnResume(main);
 		addMember("509", "赵六", 1715000000);
-		pull(list);
+		pullDown(list);
 		waitFor(() -> text(page, R.id.vip_count).equals("4"));
 		assertFalse(list.isRefreshing());
 
 		server.stop();
-		pull(list);
+		pullDown(list);
 		waitFor(() -> text(page, R.id.vip_count).equals("0"));
 		idleFor(500);
 		assertFalse(list.isRefreshing());

@@ -3,10 +3,8 @@ package com.dorrivex.baihuishop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -85,15 +83,8 @@ public class OrderJobsTest extends AppTestBase {
 		return row(list(tab), sn);
 	}
 
-	/** A pull-down gesture, as a finger makes it. */
 	private void pull(int tab) {
-		long t = SystemClock.uptimeMillis();
-		PullToRefreshListView view = pullList(tab);
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 600; y += 20) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+		pullDown(pullList(tab));
 	}
 
 	/** The newest showing dialog holding the view id. */
