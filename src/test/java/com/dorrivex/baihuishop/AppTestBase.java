@@ -1,6 +1,7 @@
 package com.dorrivex.baihuishop;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
 	protected ShopServer server;
+
+	private final List<ActivityController<?>> started = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -86,7 +91,18 @@ public abstract class AppTestBase {
 		final Intent[] intent = new Intent[1];
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent[0]).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	/** Destroys the started activities that finished, as the system does. */
+	protected void destroyFinished() {
+		for (ActivityController<?> controller : started) {
+			if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
 	}
 
 	protected static String text(Activity activity, int id) {
@@ -121,6 +137,16 @@ public abstract class AppTestBase {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	/** Another screen covers the activity (or the screen goes off) and it comes back. */
+	protected void leaveAndComeBack(Activity activity) {
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnStop(activity);
+		instrumentation.callActivityOnRestart(activity);
+		instrumentation.callActivityOnStart(activity);
+		instrumentation.callActivityOnResume(activity);
 	}
 
 	protected void type(Activity activity, int id, String text) {

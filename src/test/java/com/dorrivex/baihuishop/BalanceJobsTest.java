@@ -131,8 +131,12 @@ public class BalanceJobsTest extends AppTestBase {
 		card.addProperty("card", "6228480000000000123");
 		server.table("cards").add(card);
 		int count = list.getCount();
-		pullDown(bank.findViewById(R.id.obspace_lv));
+		// 离开后回来再下拉: 刷新结束
+		leaveAndComeBack(bank);
+		PullToRefreshListView pull = (PullToRefreshListView) bank.findViewById(R.id.obspace_lv);
+		pullDown(pull);
 		waitFor(() -> list.getCount() == count + 1);
+		assertFalse(pull.isRefreshing());
 	}
 
 	@Test

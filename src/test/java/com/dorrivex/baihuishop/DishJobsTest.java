@@ -36,19 +36,20 @@ public class DishJobsTest extends AppTestBase {
 		}
 	}
 
-	private ListAdapter shown;
+	/** Every list shown so far: the read-only grid comes back with its old list until the reload. */
+	private final List<ListAdapter> shown = new ArrayList<>();
 
 	/** Waits until the grid shows a new list of the given kind (each load sets a new adapter). */
 	private GridView dishes(NewMainActivity main, Class<? extends ListAdapter> kind) throws Exception {
 		waitFor(() -> {
 			GridView g = (GridView) main.findViewById(R.id.obspace_gv);
-			return g != null && kind.isInstance(g.getAdapter()) && g.getAdapter() != shown;
+			return g != null && kind.isInstance(g.getAdapter()) && !shown.contains(g.getAdapter());
 		});
 		GridView g = (GridView) main.findViewById(R.id.obspace_gv);
 		g.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		g.layout(0, 0, 480, 2000);
-		shown = g.getAdapter();
+		shown.add(g.getAdapter());
 		return g;
 	}
 

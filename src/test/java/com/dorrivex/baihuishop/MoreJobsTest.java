@@ -1,6 +1,5 @@
 package com.dorrivex.baihuishop;
 
-import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,12 +137,7 @@ public class MoreJobsTest extends AppTestBase {
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.obspace_lv);
 		waitFor(() -> text(page, R.id.vip_count).equals("3"));
 		// the screen goes off and on: the page keeps its view, onStop drops the adapter
-		Instrumentation instrumentation = ReflectionHelpers.getField(main, "mInstrumentation");
-		instrumentation.callActivityOnPause(main);
-		instrumentation.callActivityOnStop(main);
-		instrumentation.callActivityOnRestart(main);
-		instrumentation.callActivityOnStart(main);
-		instrumentation.callActivityOnResume(main);
+		leaveAndComeBack(main);
 		addMember("509", "赵六", 1715000000);
 		pullDown(list);
 		waitFor(() -> text(page, R.id.vip_count).equals("4"));

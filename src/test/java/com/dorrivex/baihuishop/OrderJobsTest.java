@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.dorrivex.baihuishop.dialog.LoadDialog;
 import com.dorrivex.baihuishop.utils.OrderPagerFactory;
 import com.dorrivex.baihuishop.view.order.OrderDetailActivity;
 import com.dorrivex.baihuishop.view.order.OrderMsgActivity;
+import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -110,8 +112,8 @@ public class OrderJobsTest extends AppTestBase {
 		return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.text_content);
 	}
 
-	private static boolean busy(NewMainActivity main) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+	private static boolean busy(FragmentActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f instanceof LoadDialog) {
 				return true;
 			}
@@ -279,6 +281,10 @@ public class OrderJobsTest extends AppTestBase {
 	@Test
 	public void detailShowsTheOrderAndCallsTheCustomer() throws Exception {
 		server.row("orders", "id", "302").addProperty("box_fee", "");
+		// 两道菜的小计 9.90 + 0.20
+		JsonArray goods = server.row("orders", "id", "302").getAsJsonArray("goods");
+		goods.get(0).getAsJsonObject().addProperty("total", "9.90");
+		goods.get(1).getAsJsonObject().addProperty("total", "0.20");
 		orders();
 		row(0, S302).findViewById(R.id.order_btn_next).performClick();
 		OrderDetailActivity detail = next(OrderDetailActivity.class);
@@ -293,8 +299,8 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals(2, dishes.getCount());
 		assertEquals("番茄蛋汤", text(dishes.getChildAt(1), R.id.order_dishes_name));
 		assertEquals("x1", text(dishes.getChildAt(1), R.id.order_dishes_count));
-		assertEquals("8.00", text(dishes.getChildAt(1), R.id.order_dishes_price));
-		assertEquals("\uffe530.0", text(screen, R.id.order_price));
+		assertEquals("0.20", text(dishes.getChildAt(1), R.id.order_dishes_price));
+		assertEquals("\uffe510.10", text(screen, R.id.order_price));
 		assertEquals("货到付款", text(screen, R.id.order_pay_type));
 		assertEquals("\uffe536.00", text(screen, R.id.order_pay_price));
 		assertEquals("光明街20号", text(screen, R.id.order_detail_address));
@@ -325,12 +331,26 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("您有新订单 2024050112050302，请及时处理", text(row(list, "602"), R.id.msg_info));
 		assertEquals(View.GONE, row(list, "603").findViewById(R.id.msg_read_iv).getVisibility());
 
-		row(list, "602").performClick();
-		waitFor(() -> row(list, "602").findViewById(R.id.msg_read_iv).getVisibility() == View.GONE);
-		assertEquals(1, server.row("news", "id", "602").get("read_status").getAsInt());
-		row(list, "601").performLongClick();
-		waitFor(() -> row(list, "601") == null);
-		assertNull(server.row("news", "id", "601"));
+		row(list, "602").performLongClick();
+		waitFor(() -> row(list, "602") == null);
+		assertNull(server.row("news", "id", "602"));
+		// 603 的行复用了未读 601 的行: 点已读消息不发请求
+		row(list, "603").performClick();
+		msgs.getSupportFragmentManager().executePendingTransactions();
+		assertFalse(busy(msgs));
+
+		row(list, "601").performClick();
+		waitFor(() -> row(list, "601").findViewById(R.id.msg_read_iv).getVisibility() == View.GONE);
+		assertEquals(1, server.row("news", "id", "601").get("read_status").getAsInt());
+		row(list, "603").performLongClick();
+		waitFor(() -> row(list, "603") == null);
+		assertEquals(View.GONE, row(list, "601").findViewById(R.id.msg_read_iv).getVisibility());
+		// 离开后回来再下拉: 刷新结束
+		leaveAndComeBack(msgs);
+		PullToRefreshListView pull = (PullToRefreshListView) msgs.findViewById(R.id.obspace_lv);
+		pullDown(pull);
+		assertTrue(pull.isRefreshing());
+		waitFor(() -> !pull.isRefreshing());
 
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		waitFor(() -> "0".equals(count.getText().toString()));

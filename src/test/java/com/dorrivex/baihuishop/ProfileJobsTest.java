@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -158,6 +159,12 @@ public class ProfileJobsTest extends AppTestBase {
 		GalleryFileActivity gallery = openGallery(main);
 		GridView grid = (GridView) gallery.findViewById(R.id.gallery_gridview);
 		assertEquals(4, grid.getCount());
+		// 拍照格和照片格都是完整的正方形
+		for (int i = 0; i < 2; i++) {
+			View cell = grid.getChildAt(i);
+			assertEquals(cell.getWidth(), cell.getHeight());
+			assertEquals(cell.getHeight(), cell.findViewById(R.id.child_image).getHeight());
+		}
 		click(gallery, R.id.gallery_paterpath);
 		ListView folders = (ListView) gallery.findViewById(R.id.gallery_listview);
 		idleFor(10);

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +84,9 @@ public class SignInJobsTest extends AppTestBase {
 	@Test
 	public void signInChecksInputAndShowsTheServersRefusal() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		idleFor(10);
+		ImageView logo = (ImageView) login.findViewById(R.id.logo_iv);
+		assertEquals(R.drawable.ic_launcher, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		click(login, R.id.login_btn);
 		idleFor(10);
 		assertEquals("请输入账号\n请输入密码\n", toast(login, false));
@@ -251,15 +255,28 @@ public class SignInJobsTest extends AppTestBase {
 		menu.performItemClick(menu.getChildAt(7), 7, 7);
 		idleFor(1000);
 		assertEquals("更多", text(main, R.id.text_titlebar_title));
+		// 设备随后绘制的两帧结束滚动: 订单页被移出并保存状态
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_vp);
+		pager.computeScroll();
+		pager.computeScroll();
+		idleFor(100);
 		click(main, R.id.more_unLogin);
 		idleFor(10);
 		assertTrue(main.isFinishing());
 		assertEquals("", JPushInterface.lastAlias);
 		assertEquals("||", savedSignIn());
 		next(LoginActivity.class);
+		destroyFinished();
 
 		Robolectric.buildActivity(OpenActivity.class).setup();
 		idleFor(2000);
-		next(LoginActivity.class);
+		LoginActivity login = next(LoginActivity.class);
+		// 同一进程再次登录: 缓存的订单页不带上一个主界面的状态
+		type(login, R.id.login_uname_ed, PHONE);
+		type(login, R.id.login_pwd_ed, "123456");
+		click(login, R.id.login_btn);
+		NewMainActivity again = next(NewMainActivity.class);
+		assertEquals("我的订单", text(again, R.id.text_titlebar_title));
+		assertEquals(3, ((ViewPager) again.findViewById(R.id.order_vp)).getAdapter().getCount());
 	}
 }

@@ -73,7 +73,8 @@ public class OrderDetailContentHolder extends BaseHolder<OrderDetail> {
         for (int i = 0; i < size; i++) {
             totalprice += Float.valueOf(data.goods.get(i).total);
         }
-        // The sum is formatted with the same order_price resource as the paid amount.
-        order_price.setText(UIUtils.getString(R.string.order_price, totalprice));
+        // The sum is rounded to two decimals, like the paid amount, and formatted with the same
+        // order_price resource.
+        order_price.setText(UIUtils.getString(R.string.order_price, String.format("%.2f", totalprice)));
     }
 }

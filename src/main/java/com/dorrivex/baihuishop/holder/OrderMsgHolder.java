@@ -61,10 +61,11 @@ public class OrderMsgHolder extends BaseHolder<OrderMsgItem> {
 		});
 		msg_info.setText(data.content);
 		msg_time.setText(StringUtils.TimeStamp2Date(data.time));
-		// Read messages hide the dot and get no tap handler here; a click listener left from an
-		// earlier unread item on a reused row is not cleared.
+		// Read messages hide the dot and drop a tap handler left from an earlier unread item on a
+		// reused row.
 		if (data.read_status == 1) {
 			msg_read_iv.setVisibility(View.GONE);
+			rootView.setOnClickListener(null);
 		} else {
 			msg_read_iv.setVisibility(View.VISIBLE);
 			rootView.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +78,8 @@ public class OrderMsgHolder extends BaseHolder<OrderMsgItem> {
 
 						@Override
 						public void onSuccess(JSONObject result) {
-							// Only the dot is hidden; data.read_status is not updated, so a later
-							// rebind shows it again until the list is reloaded.
+							// The item is marked read too, so a later rebind keeps the dot hidden.
+							data.read_status = 1;
 							msg_read_iv.setVisibility(View.GONE);
 						}
 					});

@@ -15,6 +15,8 @@ public class CircleImageView extends NetworkImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 布局里的 src 作为默认图：没有图片地址时 NetworkImageView 会清空 src
+        setDefaultImageResId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0));
     }
 
     @Override

@@ -58,17 +58,17 @@ public class OrderMsgActivity extends TitleBaseActivity {
 			@Override
 			public void onSuccess(ArrayList<OrderMsgItem> data) {
 				super.onSuccess(data);
-				// The first load creates the adapter; later loads, from pull-down or after a
-				// rebuild, reuse it and end the spinner.
+				// The first load creates the adapter; later loads reuse it. A pull-down may also be a
+				// first load (onStop clears the adapter), so the spinner ends either way.
 				if (adapter == null) {
 					adapter = new OrderMsgListAdapter(data, OrderMsgActivity.this);
 					listView.setAdapter(adapter);
 					LogUtils.i("订单消息列表页面初始化数据成功");
 				} else {
 					adapter.setData(data);
-					listView.onRefreshComplete();
 					LogUtils.i("订单消息列表页面初始化数据成功，设置数据");
 				}
+				listView.onRefreshComplete();
 			}
 		});
 	}

@@ -72,15 +72,15 @@ public class BalBankListFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ArrayList<BankCardItem> array) {
 				super.onSuccess(array);
-				// The first load creates the adapter; later loads only swap its data and end the
-				// pull-to-refresh animation.
+				// The first load creates the adapter; later loads only swap its data. A pull-down may
+				// also be a first load (onStop clears the adapter), so the spinner ends either way.
 				if (adapter == null) {
 					adapter = new BalanceCueAdapter(array);
 					mListView.setAdapter(adapter);
 				} else {
 					adapter.setData(array);
-					mListView.onRefreshComplete();
 				}
+				mListView.onRefreshComplete();
 			}
 		});
 	}
