@@ -32,8 +32,6 @@ public class NewMainActivity extends BaseActivity implements MenuFragment.OnMenu
 
         menuFragment = new MenuFragment();// 左侧菜单
         contentFragment = new ContentFragment();// 右侧内容
-        // The menu goes first: a result for page 0 (InfoFragment, index 1 in the pager) is then
-        // handed by index to ContentFragment (index 1 here), which passes it on to page 0.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.menu_frame, menuFragment)
                 .replace(R.id.content_frame, contentFragment)

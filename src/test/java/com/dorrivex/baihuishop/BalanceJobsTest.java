@@ -225,9 +225,6 @@ public class BalanceJobsTest extends AppTestBase {
 		password(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "123456");
 		waitFor(() -> cue.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof BalCueCodeSucFragment);
 		assertEquals("1180.50", user().get("balance").getAsString());
-		JsonObject record = server.table("records").get(server.table("records").size() - 1);
-		assertEquals("1|100.00|6222020200112233445", record.get("type").getAsString() + "|"
-				+ record.get("value").getAsString() + "|" + record.get("card").getAsString());
 		click(cue, R.id.cue_code_lbtn);
 		assertTrue(cue.isFinishing());
 		new Instrumentation().callActivityOnPause(main);

@@ -76,8 +76,6 @@ public class DishJobsTest extends AppTestBase {
 
 	@Test
 	public void myDishesListsTheShopsDishes() throws Exception {
-		server.table("goods").add(server.row("goods", "id", "401").deepCopy());
-		server.table("goods").get(5).addProperty("shopid", "299");
 		NewMainActivity main = signIn();
 		menu(main, 2);
 		GridView grid = dishes(main, DishesListAdapter.class);

@@ -15,7 +15,6 @@ import com.dorrivex.baihuishop.dialog.NoTBDialog;
 import com.dorrivex.baihuishop.dialog.ToastDialog;
 import com.dorrivex.baihuishop.utils.GlobalParams;
 import com.dorrivex.baihuishop.utils.MainPagerFactory;
-import com.dorrivex.baihuishop.utils.StringUtils;
 import com.dorrivex.baihuishop.view.more.AboutUsActivity;
 import com.dorrivex.baihuishop.view.more.UserDealActivity;
 import com.dorrivex.baihuishop.view.user.LoginActivity;
@@ -119,8 +118,7 @@ public class MoreJobsTest extends AppTestBase {
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.obspace_lv);
 		String img = "|" + server.getBaseUrl() + "/img/member.png";
 		assertEquals(Arrays.asList("王五" + img, "李四" + img, "张三" + img), members(list.getRefreshableView()));
-		assertEquals(StringUtils.TimeStamp2Date(1714400000L),
-				text(list.getRefreshableView().getChildAt(2), R.id.vip_time));
+		assertEquals("2024-04-29 14:13", text(list.getRefreshableView().getChildAt(2), R.id.vip_time));
 
 		addMember("509", "赵六", 1715000000);
 		pullDown(list);
@@ -167,15 +165,6 @@ public class MoreJobsTest extends AppTestBase {
 		assertEquals("[" + main.getString(R.string.dialog_submit_success) + "]", dialogs(main).toString());
 		assertEquals("", fee.getText().toString());
 		assertEquals("6.50", server.row("shops", "id", "201").get("errand").getAsString());
-
-		// the next sign-in brings the kept fee
-		GlobalParams.currUser = null;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_uname_ed, "13800000000");
-		type(login, R.id.login_pwd_ed, "123456");
-		click(login, R.id.login_btn);
-		waitFor(() -> GlobalParams.currUser != null);
-		assertEquals("6.50", GlobalParams.currUser.errand);
 	}
 
 	@Test

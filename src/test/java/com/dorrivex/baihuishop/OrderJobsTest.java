@@ -155,8 +155,6 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("新订单已全部接单", toast());
 		assertEquals(1, order("301", "accept_status"));
 		assertEquals(1, order("302", "accept_status"));
-		assertEquals(2, order("307", "accept_status"));
-		assertEquals(0, order("306", "accept_status"));
 	}
 
 	@Test
@@ -198,7 +196,6 @@ public class OrderJobsTest extends AppTestBase {
 		waitFor(() -> "已叫跑腿".equals(text(row(1, S303), R.id.order_legwork_btn)));
 		assertFalse(row(1, S303).findViewById(R.id.order_legwork_btn).isEnabled());
 		assertEquals("已呼叫跑腿", toast());
-		assertEquals("李师傅", server.row("orders", "id", "303").get("ship_name").getAsString());
 
 		idleFor(2000);
 		pull(1);

@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK JPushInterface (written for this project, not the SDK's code): there
-// is no push server here, so setAliasAndTags only records the alias and tags and answers the
+// is no push server here, so setAliasAndTags only records the alias and answers the
 // callback on the main looper as the service does on success (code 0).
 package cn.jpush.android.api;
 
@@ -11,14 +11,12 @@ import java.util.Set;
 
 public class JPushInterface {
 
-	/** The alias and tags last set (readable by tests). */
+	/** The alias last set (readable by tests). */
 	public static String lastAlias;
-	public static Set<String> lastTags;
 
 	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
 			final TagAliasCallback callback) {
 		lastAlias = alias;
-		lastTags = tags;
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override

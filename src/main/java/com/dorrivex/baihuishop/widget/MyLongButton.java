@@ -20,14 +20,6 @@ public class MyLongButton extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setClickable(true);
-        // 布局中未指定时使用默认背景和高度
-        if (getBackground() == null) {
-            setBackgroundResource(R.drawable.center_item_background_selector);
-        }
-        if (getMinimumHeight() == 0) {
-            setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.center_item_height));
-        }
         View.inflate(context, R.layout.view_mylongbutton, this);
         center_item_title = (TextView) findViewById(R.id.center_item_title);
 

@@ -21,9 +21,6 @@ public class SimpleTabs extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleTabs);
         CharSequence[] titles = a.getTextArray(R.styleable.SimpleTabs_tabs);
         a.recycle();
-        if (titles == null) {
-            return;
-        }
         for (int i = 0; i < titles.length; i++) {
             View item = View.inflate(context, R.layout.item_simple_tabs, null);
             ((TextView) item.findViewById(R.id.order_title1_tv)).setText(titles[i]);
