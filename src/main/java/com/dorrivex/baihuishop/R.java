@@ -574,7 +574,7 @@ public final class R {
 		public static final int main=0x7f0b0000;
 	}
 	public static final class raw {
-		public static final int shake=0x7f050000;
+		public static final int shake=0x7f0c0000;
 	}
 	public static final class string {
 		public static final int Legwork=0x7f070030;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrivex.baihuishop.dialog.LoadDialog;
 import com.dorrivex.baihuishop.dialog.ToastDialog;
 
 import com.dorrivex.baihuishop.helper.HttpHelper;
@@ -18,6 +19,7 @@ import com.dorrivex.baihuishop.utils.GlobalParams;
 import com.dorrivex.baihuishop.utils.MainPagerFactory;
 import com.dorrivex.baihuishop.utils.OrderPagerFactory;
 import com.dorrivex.baihuishop.view.user.LoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +42,7 @@ import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +134,16 @@ public abstract class AppTestBase {
 		return message[0];
 	}
 
+	/** A loading dialog shows: a request is under way. */
+	protected static boolean busy(FragmentActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof LoadDialog && f.isAdded()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** A finger pulls the list down from its top and lets go. */
 	protected void pullDown(View list) {
 		long t = SystemClock.uptimeMillis();
@@ -147,6 +162,33 @@ public abstract class AppTestBase {
 		instrumentation.callActivityOnRestart(activity);
 		instrumentation.callActivityOnStart(activity);
 		instrumentation.callActivityOnResume(activity);
+	}
+
+	/** The network goes away (requests meet a closed port) or comes back. */
+	protected void network(boolean up) throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			HttpHelper.BASE_URL = up ? server.getBaseUrl() : "http://localhost:" + closed.getLocalPort();
+		}
+	}
+
+	/** A pull-down while the network is away: the spinner ends when the request fails. */
+	protected void pullDownOffline(PullToRefreshBase<?> list) throws Exception {
+		network(false);
+		pullDown(list);
+		assertTrue(list.isRefreshing());
+		waitFor(() -> !list.isRefreshing());
+		network(true);
+	}
+
+	/** The device turns: the activity is made again from its saved state. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T turn(T activity) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == activity) {
+				return (T) controller.recreate().get();
+			}
+		}
+		throw new AssertionError("not started here: " + activity);
 	}
 
 	protected void type(Activity activity, int id, String text) {

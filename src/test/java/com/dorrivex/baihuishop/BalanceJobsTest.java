@@ -2,6 +2,7 @@ package com.dorrivex.baihuishop;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -131,9 +132,10 @@ public class BalanceJobsTest extends AppTestBase {
 		card.addProperty("card", "6228480000000000123");
 		server.table("cards").add(card);
 		int count = list.getCount();
+		PullToRefreshListView pull = (PullToRefreshListView) bank.findViewById(R.id.obspace_lv);
+		pullDownOffline(pull);
 		// 离开后回来再下拉: 刷新结束
 		leaveAndComeBack(bank);
-		PullToRefreshListView pull = (PullToRefreshListView) bank.findViewById(R.id.obspace_lv);
 		pullDown(pull);
 		waitFor(() -> list.getCount() == count + 1);
 		assertFalse(pull.isRefreshing());
@@ -206,6 +208,8 @@ public class BalanceJobsTest extends AppTestBase {
 		click(main, R.id.bal_cue);
 		BalCueActivity cue = next(BalCueActivity.class);
 		waitFor(() -> list(cue).getCount() > 2);
+		pullDownOffline((PullToRefreshListView) cue.findViewById(R.id.obspace_lv));
+		leaveAndComeBack(cue);
 		list(cue).performItemClick(list(cue).getChildAt(1), 1, 1);
 		idleFor(10);
 		assertEquals("中国工商银行", text(cue, R.id.cue_code_name));
@@ -244,6 +248,9 @@ public class BalanceJobsTest extends AppTestBase {
 		idleFor(10);
 		click(cue, R.id.cue_code_lbtn);
 		assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
+		type(cue, R.id.cue_code_price, "12345678901");
+		click(cue, R.id.cue_code_lbtn);
+		assertEquals("请输入正确的提现金额", toast(cue));
 		type(cue, R.id.cue_code_price, "100");
 		click(cue, R.id.cue_code_lbtn);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
@@ -286,5 +293,26 @@ public class BalanceJobsTest extends AppTestBase {
 		pager.setCurrentItem(0);
 		assertEquals(View.VISIBLE, tabs.getChildAt(0).findViewById(R.id.order_title1_iv).getVisibility());
 		assertEquals(View.INVISIBLE, tabs.getChildAt(1).findViewById(R.id.order_title1_iv).getVisibility());
+	}
+
+	@Test
+	public void statementsLoadOnPullAfterTheFirstLoadFailed() throws Exception {
+		NewMainActivity main = balancePage();
+		network(false);
+		click(main, R.id.bal_save);
+		SaveActivity save = next(SaveActivity.class);
+		waitFor(() -> !busy(save));
+		network(true);
+		int lists = 0;
+		for (Fragment page : save.getSupportFragmentManager().getFragments()) {
+			if (page != null) {
+				PullToRefreshListView pull = (PullToRefreshListView) page.getView().findViewById(R.id.obspace_lv);
+				pullDown(pull);
+				assertTrue(pull.isRefreshing());
+				waitFor(() -> pull.getRefreshableView().getCount() > 2 && !pull.isRefreshing());
+				lists++;
+			}
+		}
+		assertEquals(2, lists);
 	}
 }

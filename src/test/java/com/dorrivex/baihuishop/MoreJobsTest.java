@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.android.http.RequestManager;
 import com.android.volley.toolbox.NetworkImageView;
-import com.dorrivex.baihuishop.dialog.LoadDialog;
 import com.dorrivex.baihuishop.dialog.NoTBDialog;
 import com.dorrivex.baihuishop.dialog.ToastDialog;
 import com.dorrivex.baihuishop.utils.GlobalParams;
@@ -92,15 +91,6 @@ public class MoreJobsTest extends AppTestBase {
 		return rows;
 	}
 
-	private boolean loading(NewMainActivity main) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof LoadDialog && f.isAdded()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private void addMember(String id, String name, long time) {
 		JsonObject m = server.row("members", "id", "501").deepCopy();
 		m.addProperty("id", id);
@@ -147,7 +137,7 @@ public class MoreJobsTest extends AppTestBase {
 		idleFor(500);
 		assertFalse(list.isRefreshing());
 		assertEquals(PullToRefreshBase.Mode.DISABLED, list.getMode());
-		assertFalse(loading(main));
+		assertFalse(busy(main));
 	}
 
 	@Test
@@ -162,8 +152,10 @@ public class MoreJobsTest extends AppTestBase {
 		fee.setText("6.5");
 		page.findViewById(R.id.dialog_submit).performClick();
 		waitFor(() -> fee.getHint().toString().equals("6.5"));
-		assertEquals("[" + main.getString(R.string.dialog_submit_success) + "]", dialogs(main).toString());
 		assertEquals("", fee.getText().toString());
+		// 提示框还在时转屏
+		NewMainActivity turned = turn(main);
+		assertEquals("[" + main.getString(R.string.dialog_submit_success) + "]", dialogs(turned).toString());
 		assertEquals("6.50", server.row("shops", "id", "201").get("errand").getAsString());
 	}
 
@@ -204,7 +196,7 @@ public class MoreJobsTest extends AppTestBase {
 		type(login, R.id.login_pwd_ed, "123456");
 		click(login, R.id.login_btn);
 		NewMainActivity main = next(NewMainActivity.class);
-		waitFor(() -> !loading(main));
+		waitFor(() -> !busy(main));
 		idleFor(2000);
 
 		View members = menu(main, 4);

@@ -3,8 +3,6 @@ package com.dorrivex.baihuishop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorrivex.baihuishop.dao.OrderItem;
 import com.dorrivex.baihuishop.dao.OrderMsgItem;
-import com.dorrivex.baihuishop.dialog.LoadDialog;
 import com.dorrivex.baihuishop.utils.OrderPagerFactory;
 import com.dorrivex.baihuishop.view.order.OrderDetailActivity;
 import com.dorrivex.baihuishop.view.order.OrderMsgActivity;
@@ -112,15 +109,6 @@ public class OrderJobsTest extends AppTestBase {
 		return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.text_content);
 	}
 
-	private static boolean busy(FragmentActivity activity) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof LoadDialog) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private int order(String id, String field) {
 		return server.row("orders", "id", id).get(field).getAsInt();
 	}
@@ -179,6 +167,24 @@ public class OrderJobsTest extends AppTestBase {
 		waitFor(() -> row(1, S301) != null);
 		assertEquals("已付跑腿费", text(row(1, S303), R.id.order_legwork_btn));
 		assertFalse(row(1, S303).findViewById(R.id.order_legwork_btn).isEnabled());
+	}
+
+	@Test
+	public void eachTabEndsItsSpinnerWhenALoadFails() throws Exception {
+		NewMainActivity main = orders();
+		tab(main, 2);
+		tab(main, 1);
+		// 断网时离开再回来: 重新加载失败; 断网下拉和联网下拉都结束刷新
+		network(false);
+		leaveAndComeBack(main);
+		waitFor(() -> !busy(main));
+		for (int tab = 0; tab < 3; tab++) {
+			final int t = tab;
+			pullDownOffline(pullList(t));
+			pull(t);
+			assertTrue(pullList(t).isRefreshing());
+			waitFor(() -> !busy(main) && !pullList(t).isRefreshing());
+		}
 	}
 
 	@Test
@@ -342,9 +348,10 @@ public class OrderJobsTest extends AppTestBase {
 		row(list, "603").performLongClick();
 		waitFor(() -> row(list, "603") == null);
 		assertEquals(View.GONE, row(list, "601").findViewById(R.id.msg_read_iv).getVisibility());
-		// 离开后回来再下拉: 刷新结束
-		leaveAndComeBack(msgs);
+		// 断网时下拉, 离开后回来再下拉: 刷新都结束
 		PullToRefreshListView pull = (PullToRefreshListView) msgs.findViewById(R.id.obspace_lv);
+		pullDownOffline(pull);
+		leaveAndComeBack(msgs);
 		pullDown(pull);
 		assertTrue(pull.isRefreshing());
 		waitFor(() -> !pull.isRefreshing());

@@ -68,9 +68,10 @@ public abstract class GridBaseFragment<T> extends BaseFragment implements Adapte
 			{
 				// Pull down resets to the first page and clears existing items before reloading.
 				currpager = 0;
-				// mAdapter is only created by the first successful request, so it is null until
-				// then.
-				mAdapter.data.clear();
+				// mAdapter is only created by the first successful request, so there is nothing to
+				// clear until then.
+				if (mAdapter != null)
+					mAdapter.data.clear();
 				requestData();
 			}
 

@@ -75,9 +75,10 @@ public abstract class ListBaseActivity<T extends BaseDao> extends TitleBaseActiv
 			{
 				// Pull down resets to the first page and clears existing items before reloading.
 				currpager = 0;
-				// mAdapter is only created by the first successful request, so it is null until
-				// then.
-				mAdapter.data.clear();
+				// mAdapter is only created by the first successful request, so there is nothing to
+				// clear until then.
+				if (mAdapter != null)
+					mAdapter.data.clear();
 				requestData();
 			}
 

@@ -19,8 +19,8 @@ import com.dorrivex.baihuishop.R;
 public class NoTBDialog extends DialogFragment {
 
     /**
-     * A string resource id; it is set only by show() and is not saved, so a recreated dialog gets
-     * 0.
+     * A string resource id; show() also puts it in the arguments, so a recreated dialog reads it
+     * back.
      */
     private int msgid;
 
@@ -42,7 +42,7 @@ public class NoTBDialog extends DialogFragment {
                 dismiss();
             }
         });
-        // Fails with a resource error if msgid is 0, for example after the fragment is recreated.
+        msgid = getArguments().getInt("msgid");
         tv.setText(msgid);
     }
 
@@ -50,6 +50,9 @@ public class NoTBDialog extends DialogFragment {
     public static void show(FragmentActivity activity, int mid) {
         NoTBDialog noTBDialog = new NoTBDialog();
         noTBDialog.msgid = mid;
+        Bundle args = new Bundle();
+        args.putInt("msgid", mid);
+        noTBDialog.setArguments(args);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Passing null means no tag, so repeated calls can stack several dialogs.

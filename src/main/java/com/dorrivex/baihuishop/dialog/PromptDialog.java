@@ -56,9 +56,9 @@ public class PromptDialog extends DialogFragment {
 		View view = getView();
 
 		text_title = (TextView) view.findViewById(R.id.text_title);
-		// showPrompt(activity, messageResId) passes 0 here, and setText(0) throws a resource
-		// error.
-		text_title.setText(titleResId);
+		// showPrompt(activity, messageResId) passes 0 here, which leaves the title empty.
+		if (titleResId != 0)
+			text_title.setText(titleResId);
 
 		text_message = (TextView) view.findViewById(R.id.text_message);
 		// A null or empty message hides the message line entirely.
@@ -126,7 +126,7 @@ public class PromptDialog extends DialogFragment {
 	}
 
 	/**
-	 * Uses title id 0; see the note on title handling in onActivityCreated.
+	 * Uses title id 0, so the dialog shows no title; see onActivityCreated.
 	 */
 	public static void showPrompt(FragmentActivity activity, int messageResId) {
 		show(activity, 0, activity.getString(messageResId), true, false, null, null, false, null);
@@ -141,42 +141,42 @@ public class PromptDialog extends DialogFragment {
 	}
 
 	/**
-	 * All showEdit overloads except the last turn on prompt mode, which hides both buttons.
+	 * No showEdit overload turns on prompt mode, so OK and cancel always show for the input.
 	 */
 	public static void showEdit(FragmentActivity activity, int titleResId, boolean isPassword, OnClickListener listener) {
-		show(activity, titleResId, null, true, true, null, null, isPassword, listener);
+		show(activity, titleResId, null, false, true, null, null, isPassword, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, OnClickListener listener) {
-		show(activity, titleResId, null, true, true, null, null, false, listener);
+		show(activity, titleResId, null, false, true, null, null, false, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, String message, boolean isPassword, OnClickListener listener) {
-		show(activity, titleResId, message, true, true, null, null, isPassword, listener);
+		show(activity, titleResId, message, false, true, null, null, isPassword, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, String message, OnClickListener listener) {
-		show(activity, titleResId, message, true, true, null, null, false, listener);
+		show(activity, titleResId, message, false, true, null, null, false, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, String defaultValue, String hintValue, OnClickListener listener) {
-		show(activity, titleResId, null, true, true, defaultValue, hintValue, false, listener);
+		show(activity, titleResId, null, false, true, defaultValue, hintValue, false, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, String defaultValue, String hintValue, boolean isPassword, OnClickListener listener) {
-		show(activity, titleResId, null, true, true, defaultValue, hintValue, isPassword, listener);
+		show(activity, titleResId, null, false, true, defaultValue, hintValue, isPassword, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, String message, String defaultValue, String hintValue, boolean isPassword, OnClickListener listener) {
-		show(activity, titleResId, message, true, true, defaultValue, hintValue, isPassword, listener);
+		show(activity, titleResId, message, false, true, defaultValue, hintValue, isPassword, listener);
 	}
 
 	public static void showEdit(FragmentActivity activity, int titleResId, String message, String defaultValue, String hintValue, OnClickListener listener) {
-		show(activity, titleResId, message, true, true, defaultValue, hintValue, false, listener);
+		show(activity, titleResId, message, false, true, defaultValue, hintValue, false, listener);
 	}
 
 	/**
-	 * Unlike the other showEdit overloads, this one sets isPrompt to false, so the OK and cancel
+	 * Like the other showEdit overloads, this one sets isPrompt to false, so the OK and cancel
 	 * buttons appear.
 	 */
 	public static void showEdit(FragmentActivity activity, int titleResId, int messageResId, String defaultValue, int hintValueResId, boolean isPassword, OnClickListener listener) {

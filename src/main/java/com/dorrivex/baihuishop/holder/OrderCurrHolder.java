@@ -187,13 +187,13 @@ public class OrderCurrHolder extends BaseHolder<OrderItem> implements View.OnCli
      */
     public void sendOrder(final OrderItem orderItem) {
         OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
-        // Status code 4 marks the order as sent. Only this row's button is updated on success.
+        // Status code 4 marks the order as sent. The flag is set locally so every rebind shows it.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 4, new BaseCallBack(activity) {
             @Override
             public void onSuccess(JSONObject response) {
                 ToastDialog.showSuccess(getActivity(), R.string.dialog_success_send);
-                order_send_btn.setText(R.string.order_send_is);
-                order_send_btn.setEnabled(false);
+                orderItem.send_status = 1;
+                OrderCurrHolder.this.adapter.notifyDataSetChanged();
             }
         });
     }

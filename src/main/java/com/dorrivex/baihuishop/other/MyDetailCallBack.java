@@ -25,10 +25,9 @@ public abstract class MyDetailCallBack<T extends BaseDao> extends BaseCallBack {
 	public void onSuccess(JSONObject result) {
 		T data = null;
 		try {
-			// An empty object yields a plain BaseDao, so the cast only holds when T is BaseDao
-			// itself.
+			// An empty object yields an empty record of the subclass's type T.
 			if (result.length() == 0) {
-				data = (T) new BaseDao();
+				data = new Gson().fromJson("{}", (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
 			} else {
 				// Requires a subclass with a concrete type argument; otherwise the cast fails and
 				// onSuccess receives null.

@@ -27,7 +27,8 @@ public abstract class ObjectCallBack<T extends BaseDao> extends BaseCallBack {
 		T data = null;
 		try {
 			if (result.length() == 0) {
-				data = (T) new BaseDao();
+				// 空对象时给出一个空的 T 记录
+				data = new Gson().fromJson("{}", (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
 			} else {
 				Type type = getClass().getGenericSuperclass();
 				Type actualTypeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -41,10 +42,10 @@ public abstract class ObjectCallBack<T extends BaseDao> extends BaseCallBack {
 				if (it.hasNext()) {
 					next = (String) it.next();
 					Object value = result.opt(next);
-					// When the first key holds a simple value the object is taken as the record
-					// itself, otherwise the first key's nested value is parsed; later keys are
-					// ignored.
-					if (value instanceof String || value instanceof Number) {
+					// When the first key holds a simple value (text, number, boolean or null) the
+					// object is taken as the record itself, otherwise the first key's nested value is
+					// parsed; later keys are ignored.
+					if (value instanceof String || value instanceof Number || value instanceof Boolean || value == JSONObject.NULL) {
 						json = result.toString();
 					} else {
 						json = result.opt(next).toString();

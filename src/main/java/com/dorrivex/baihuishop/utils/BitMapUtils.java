@@ -71,7 +71,7 @@ public class BitMapUtils {
 		}else if(img.length()>=120*1024){
 			opts.inSampleSize = 2;
 		}else{
-			opts.inSampleSize = 4;
+			opts.inSampleSize = 1;
 		}
 		// Returns null if the file cannot be decoded; the compress call then throws, which is
 		// caught and null is returned.

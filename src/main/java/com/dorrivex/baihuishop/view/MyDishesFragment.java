@@ -21,7 +21,7 @@ public class MyDishesFragment extends BaseFragment {
 	private DishesListHolder Editholder;
 	private DishesListHolder noEditholder;
 
-	private boolean isEdit = true;
+	private boolean isEdit = false;
 
 	@Override
 	protected int getContentView() {

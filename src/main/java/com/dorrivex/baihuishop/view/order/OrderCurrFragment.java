@@ -66,14 +66,22 @@ public class OrderCurrFragment extends BaseFragment {
 				super.onSuccess(data);
 				LogUtils.i("获取处理中订单成功");
 				// A null adapter means the first load since the last stop, so a new adapter is
-				// built; later loads reuse it and end the pull-to-refresh spinner.
+				// built; later loads reuse it. A pull-down may also be that first load, so the
+				// pull-to-refresh spinner ends either way.
 				if (adapter == null) {
 					adapter = new OrderCurrListAdapter(data, baseActivity);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.setData(data);
-					listView.onRefreshComplete();
 				}
+				listView.onRefreshComplete();
+			}
+
+			@Override
+			public void onError(String errorMessage, String errorDetail, int errorCode) {
+				super.onError(errorMessage, errorDetail, errorCode);
+				// A failed request ends the pull spinner too.
+				listView.onRefreshComplete();
 			}
 		});
 	}

@@ -59,9 +59,8 @@ public class OrderFinishFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// Assumes the adapter exists; a tap before the first load completes, or after
-				// onStop cleared it, would meet a null adapter.
-				OrderItem data = (OrderItem) adapter.getItem(position);
+				// Read from the list, which still shows its rows after onStop cleared the adapter.
+				OrderItem data = (OrderItem) adapterView.getItemAtPosition(position);
 				
 				Bundle params = new Bundle();
 				// The detail page needs both id and order number to fetch the order.
@@ -86,14 +85,21 @@ public class OrderFinishFragment extends BaseFragment {
 				super.onSuccess(data);
 				LogUtils.i("获取已完成订单成功");
 				// The first result after creation or onStop builds the adapter; later ones replace
-				// its data and end the refresh spinner.
+				// its data. Either may come from a pull-down, so the refresh spinner ends either way.
 				if (adapter == null) {
 					adapter = new OrderFinishListAdapter(data);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.setData(data);
-					listView.onRefreshComplete();
 				}
+				listView.onRefreshComplete();
+			}
+
+			@Override
+			public void onError(String errorMessage, String errorDetail, int errorCode) {
+				super.onError(errorMessage, errorDetail, errorCode);
+				// A failed request ends the pull spinner too.
+				listView.onRefreshComplete();
 			}
 		});
 	}

@@ -70,6 +70,13 @@ public class OrderMsgActivity extends TitleBaseActivity {
 				}
 				listView.onRefreshComplete();
 			}
+
+			@Override
+			public void onError(String errorMessage, String errorDetail, int errorCode) {
+				super.onError(errorMessage, errorDetail, errorCode);
+				// A failed request ends the pull spinner too.
+				listView.onRefreshComplete();
+			}
 		});
 	}
 

@@ -78,6 +78,13 @@ public class OrderNotFragment extends BaseFragment {
 				}
 				listView.onRefreshComplete();
 			}
+
+			@Override
+			public void onError(String errorMessage, String errorDetail, int errorCode) {
+				super.onError(errorMessage, errorDetail, errorCode);
+				// A failed request ends the pull spinner too.
+				listView.onRefreshComplete();
+			}
 		});
 	}
 

@@ -82,6 +82,13 @@ public class BalBankListFragment extends BaseFragment {
 				}
 				mListView.onRefreshComplete();
 			}
+
+			@Override
+			public void onError(String errorMessage, String errorDetail, int errorCode) {
+				super.onError(errorMessage, errorDetail, errorCode);
+				// A failed request ends the pull spinner too.
+				mListView.onRefreshComplete();
+			}
 		});
 	}
 

@@ -34,7 +34,7 @@ public class BalCueCodeFragment extends BaseFragment {
         if (!StringUtils.isEmpty(money)) {
             // Only amounts below 5000 open the password dialog. Larger values clear the field and
             // show an error instead.
-            if ((Integer.valueOf(money) < 5000)) {
+            if ((Double.valueOf(money) < 5000)) {
                 initDialog();
             } else {
                 cue_code_price.setText("");

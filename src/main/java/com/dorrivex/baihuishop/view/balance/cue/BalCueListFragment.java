@@ -81,7 +81,13 @@ public class BalCueListFragment extends BaseFragment implements
                     LogUtils.i("初始化提现列表数据，重新设置数据");
                     adapter.setData(data);
                 }
-                // Ends the refresh indicator, but only on success.
+                mListView.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(String errorMessage, String errorDetail, int errorCode) {
+                super.onError(errorMessage, errorDetail, errorCode);
+                // A failed request ends the refresh indicator too.
                 mListView.onRefreshComplete();
             }
         });
@@ -91,8 +97,9 @@ public class BalCueListFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        // The clicked position is one above the adapter index, so position 1 maps to item 0.
-        bundle.putSerializable(BalCueCodeFragment.PARAMS_CARD_INFO, (BankCardItem) adapter.getItem(position - 1));
+        // Read from the list, which counts its pull header, so position 1 maps to item 0; the list
+        // still shows its rows after onStop cleared the adapter.
+        bundle.putSerializable(BalCueCodeFragment.PARAMS_CARD_INFO, (BankCardItem) parent.getItemAtPosition(position));
         ((BalCueActivity) baseActivity).showFragment(1, bundle, true);
     }
 

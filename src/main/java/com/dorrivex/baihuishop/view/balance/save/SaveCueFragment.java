@@ -60,16 +60,23 @@ public class SaveCueFragment extends BaseFragment {
             @Override
             public void onSuccess(ArrayList<SaveCueItem> data) {
                 super.onSuccess(data);
-                // The first response creates the adapter. Later responses only swap its data.
+                // The first response creates the adapter. Later responses only swap its data. A
+                // pull-down may also be the first response (the first load failed), so the spinner
+                // ends either way.
                 if (adapter == null) {
                     adapter = new SaveCueListAdapter(data);
                     mListView.setAdapter(adapter);
                 } else {
                     adapter.setData(data);
-                    // onRefreshComplete is only called on the refresh path, because only a
-                    // pull-down starts a refresh spinner that must be stopped.
-                    mListView.onRefreshComplete();
                 }
+                mListView.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(String errorMessage, String errorDetail, int errorCode) {
+                super.onError(errorMessage, errorDetail, errorCode);
+                // A failed request ends the pull spinner too.
+                mListView.onRefreshComplete();
             }
         });
     }

@@ -64,14 +64,21 @@ public class SavePayFragment extends BaseFragment {
             public void onSuccess(ArrayList<SaveCueItem> data) {
                 super.onSuccess(data);
                 // The first response creates and attaches the adapter. A refresh only replaces the
-                // data and then stops the pull spinner.
+                // data. A pull-down may also be the first response, so the spinner stops either way.
                 if (adapter == null) {
                     adapter = new SavePayListAdapter(data);
                     mListView.setAdapter(adapter);
                 } else {
                     adapter.setData(data);
-                    mListView.onRefreshComplete();
                 }
+                mListView.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(String errorMessage, String errorDetail, int errorCode) {
+                super.onError(errorMessage, errorDetail, errorCode);
+                // A failed request ends the pull spinner too.
+                mListView.onRefreshComplete();
             }
         });
     }
