@@ -25,16 +25,16 @@ public abstract class MyDetailCallBack<T extends BaseDao> extends BaseCallBack {
 	public void onSuccess(JSONObject result) {
 		T data = null;
 		try {
+			// Requires a subclass with a concrete type argument; otherwise the cast fails and
+			// onSuccess receives null.
+			Type type = getClass().getGenericSuperclass();
+			Type actualTypeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
+
+			Class<T> t = (Class<T>) actualTypeArgument;
 			// An empty object yields an empty record of the subclass's type T.
 			if (result.length() == 0) {
-				data = new Gson().fromJson("{}", (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+				data = new Gson().fromJson("{}", t);
 			} else {
-				// Requires a subclass with a concrete type argument; otherwise the cast fails and
-				// onSuccess receives null.
-				Type type = getClass().getGenericSuperclass();
-				Type actualTypeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
-
-				Class<T> t = (Class<T>) actualTypeArgument;
 				LogUtils.i("objectCall\ufffd\ufffd\ufffd\ufffd\u00f5\ufffd\ufffd\ufffdjson\ufffd\ufffd:"+ result.toString());
 				Gson gson = new Gson();
 				data = gson.fromJson(result.toString(), t);

@@ -26,14 +26,14 @@ public abstract class ObjectCallBack<T extends BaseDao> extends BaseCallBack {
 	public void onSuccess(JSONObject result) {
 		T data = null;
 		try {
+			Type type = getClass().getGenericSuperclass();
+			Type actualTypeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
+
+			Class<T> t = (Class<T>) actualTypeArgument;
 			if (result.length() == 0) {
 				// 空对象时给出一个空的 T 记录
-				data = new Gson().fromJson("{}", (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+				data = new Gson().fromJson("{}", t);
 			} else {
-				Type type = getClass().getGenericSuperclass();
-				Type actualTypeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
-
-				Class<T> t = (Class<T>) actualTypeArgument;
 				Gson gson = new Gson();
 				String json = "";
 				// 先取第一个记录,值为简单类型时解析整个对象
