@@ -155,7 +155,7 @@ public class ContentFragment extends Fragment {
         });
 
         // 解析对应订单的消息数量
-        OrderMsgEngine engine = (OrderMsgEngine) EngineFactory.getEngine(OrderMsgEngine.class);
+        OrderMsgEngine engine = EngineFactory.getEngine(OrderMsgEngine.class);
         engine.getMsgsTotal(new BaseCallBack(activity) {
 
             @Override

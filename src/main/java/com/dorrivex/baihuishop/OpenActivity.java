@@ -56,7 +56,7 @@ public class OpenActivity extends BaseActivity {
 	}
 
 	private void sendLogin(String name, final String password) {
-		UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+		UserEngine engine = EngineFactory.getEngine(UserEngine.class);
 		engine.login(name, password, new ObjectCallBack<UserDao>(this) {
 			@Override
 			public void onSuccess(UserDao data) {

@@ -64,7 +64,7 @@ public class DishesEditHolder extends BaseHolder<DishesItem> {
 	public void updateStatus(View view) {
 		final DishesItem item = data;
 		final int status = item.sell_status == 1 ? 0 : 1;
-		DishesEngine engine = (DishesEngine) EngineFactory.getEngine(DishesEngine.class);
+		DishesEngine engine = EngineFactory.getEngine(DishesEngine.class);
 		engine.updateDishesStatus(item.id, String.valueOf(status), new BaseCallBack(activity) {
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -44,7 +44,7 @@ public class DishesListHolder extends BaseHolder<Object> {
 	 */
 	@Override
 	protected void refresh(Object data) {
-		DishesEngine engine = (DishesEngine) EngineFactory.getEngine(DishesEngine.class);
+		DishesEngine engine = EngineFactory.getEngine(DishesEngine.class);
 		engine.getAllGoods(new ArrayCallBack<DishesItem>(activity) {
 			@Override
 			public void onSuccess(ArrayList<DishesItem> array) {
@@ -62,7 +62,7 @@ public class DishesListHolder extends BaseHolder<Object> {
 	 * 恢复: 店铺全部菜品重新上架, 成功后重新加载列表
 	 */
 	public void recover() {
-		DishesEngine engine = (DishesEngine) EngineFactory.getEngine(DishesEngine.class);
+		DishesEngine engine = EngineFactory.getEngine(DishesEngine.class);
 		// setAllGoods 的参数是要设置的上下架状态 (放在 "id" 下发送), 1 为在售
 		engine.setAllGoods("1", new BaseCallBack(activity) {
 			@Override

@@ -102,7 +102,7 @@ public class HomeHolder extends BaseHolder<MyActivity> {
             }
         });
 
-        OrderMsgEngine engine = (OrderMsgEngine) EngineFactory.getEngine(OrderMsgEngine.class);
+        OrderMsgEngine engine = EngineFactory.getEngine(OrderMsgEngine.class);
         engine.getMsgsTotal(new BaseCallBack(data) {
             @Override
             public void onSuccess(JSONObject json) {

@@ -171,7 +171,7 @@ public class OrderCurrHolder extends BaseHolder<OrderItem> implements View.OnCli
      * 取消订单
      */
     public void unOrder(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 3 cancels the order. On success the row is removed from the adapter.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 3, new BaseCallBack(activity) {
             @Override
@@ -186,7 +186,7 @@ public class OrderCurrHolder extends BaseHolder<OrderItem> implements View.OnCli
      * 送货
      */
     public void sendOrder(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 4 marks the order as sent. The flag is set locally so every rebind shows it.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 4, new BaseCallBack(activity) {
             @Override
@@ -202,7 +202,7 @@ public class OrderCurrHolder extends BaseHolder<OrderItem> implements View.OnCli
      * 完成
      */
     public void finishOrder(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 5 completes the order, and the row is removed on success.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 5, new BaseCallBack(activity) {
             @Override
@@ -217,7 +217,7 @@ public class OrderCurrHolder extends BaseHolder<OrderItem> implements View.OnCli
      * 叫跑腿
      */
     public void callErrand(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         engine.callErrand(orderItem.order_sn, new BaseCallBack(activity) {
             @Override
             public void onSuccess(JSONObject response) {

@@ -163,7 +163,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
      * 取消订单
      */
     public void unOrder(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 3 cancels the order. On success the row is removed from the adapter.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 3, new BaseCallBack(activity) {
             @Override
@@ -178,7 +178,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
      * 送货
      */
     public void sendOrder(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 4 marks the order as sent. The flag is set locally so every rebind shows it.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 4, new BaseCallBack(activity) {
             @Override
@@ -194,7 +194,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
      * 完成
      */
     public void finishOrder(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 5 completes the order, and the row is removed on success.
         engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 5, new BaseCallBack(activity) {
             @Override
@@ -209,7 +209,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
      * 叫跑腿
      */
     public void callErrand(final OrderItem orderItem) {
-        OrderEngine engine = (OrderEngine) EngineFactory.getEngine(OrderEngine.class);
+        OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         engine.callErrand(orderItem.order_sn, new BaseCallBack(activity) {
             @Override
             public void onSuccess(JSONObject response) {

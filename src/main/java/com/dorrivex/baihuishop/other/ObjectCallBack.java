@@ -40,7 +40,7 @@ public abstract class ObjectCallBack<T extends BaseDao> extends BaseCallBack {
 				Iterator<String> it = result.keys();
 				String next = null;
 				if (it.hasNext()) {
-					next = (String) it.next();
+					next = it.next();
 					Object value = result.opt(next);
 					// When the first key holds a simple value (text, number, boolean or null) the
 					// object is taken as the record itself, otherwise the first key's nested value is

@@ -55,7 +55,7 @@ public class ForgetPwdEditFragment extends BaseFragment {
                     ToastDialog.showError(baseActivity, R.string.dialog_err_phone);
                     return false;
                 } else {
-                    UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+                    UserEngine engine = EngineFactory.getEngine(UserEngine.class);
                     engine.getVerify(phone, new BaseCallBack(baseActivity) {
                         @Override
                         public void onSuccess(JSONObject result) {
@@ -84,7 +84,7 @@ public class ForgetPwdEditFragment extends BaseFragment {
 
 
         if (inputJudge(phone, code, pwd)) {
-            UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+            UserEngine engine = EngineFactory.getEngine(UserEngine.class);
             engine.findPaypassword(phone, code, pwd, new BaseCallBack(baseActivity) {
                 @Override
                 public void onSuccess(JSONObject result) {

@@ -87,7 +87,7 @@ public class InfoFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UPDATEHEAD && resultCode == Activity.RESULT_OK) {
             photo = data.getParcelableExtra("data");
-            UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+            UserEngine engine = EngineFactory.getEngine(UserEngine.class);
             engine.updateHeadPicture(BitMapUtils.imgToBase64(photo), new BaseCallBack(baseActivity) {
                 @Override
                 public void onSuccess(JSONObject result) {

@@ -39,7 +39,7 @@ public class UpdatePayPwdEditFragment extends BaseFragment {
         String newPwd = update_pwd_new.getText().toString().trim();
         String cifPwd = update_pwd_cif.getText().toString().trim();
         if (inputJudge(oidPwd, newPwd, cifPwd)) {
-            UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+            UserEngine engine = EngineFactory.getEngine(UserEngine.class);
             // The new password comes first and the old one second, in the order updatePaypassword
             // takes them.
             engine.updatePaypassword(newPwd, oidPwd, new BaseCallBack(baseActivity) {

@@ -38,7 +38,7 @@ public class UpdatePwdEditFragment extends BaseFragment {
         String newPwd = update_pwd_new.getText().toString().trim();
         String cifPwd = update_pwd_cif.getText().toString().trim();
         if (inputJudge(oidPwd, newPwd, cifPwd)) {
-            UserEngine engine = (UserEngine) EngineFactory.getEngine(UserEngine.class);
+            UserEngine engine = EngineFactory.getEngine(UserEngine.class);
             // The new password is passed first, then the old one.
             engine.updatePwd(newPwd, oidPwd, new BaseCallBack(baseActivity) {
                 @Override

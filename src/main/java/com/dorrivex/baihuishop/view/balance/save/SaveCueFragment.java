@@ -53,7 +53,7 @@ public class SaveCueFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        BankEngine engine = (BankEngine) EngineFactory.getEngine(BankEngine.class);
+        BankEngine engine = EngineFactory.getEngine(BankEngine.class);
         // "1" is the record type sent to getDealRecord; SavePayFragment asks for "5" with the same
         // item class.
         engine.getDealRecord("1", new ArrayCallBack<SaveCueItem>(baseActivity) {

@@ -56,7 +56,7 @@ public class SavePayFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        BankEngine engine = (BankEngine) EngineFactory.getEngine(BankEngine.class);
+        BankEngine engine = EngineFactory.getEngine(BankEngine.class);
         // The list is loaded with record type "5"; the item class is the same as in the type "1"
         // list.
         engine.getDealRecord("5", new ArrayCallBack<SaveCueItem>(baseActivity) {
