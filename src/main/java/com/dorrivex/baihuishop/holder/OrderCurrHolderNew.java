@@ -165,7 +165,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
     public void unOrder(final OrderItem orderItem) {
         OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 3 cancels the order. On success the row is removed from the adapter.
-        engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 3, new BaseCallBack(activity) {
+        engine.updateOrderStatus(orderItem.id, orderItem.order_sn, OrderEngine.ACTION_UNORDER, new BaseCallBack(activity) {
             @Override
             public void onSuccess(JSONObject response) {
                 ToastDialog.showSuccess(getActivity(), R.string.dialog_success_unorder);
@@ -180,7 +180,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
     public void sendOrder(final OrderItem orderItem) {
         OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 4 marks the order as sent. The flag is set locally so every rebind shows it.
-        engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 4, new BaseCallBack(activity) {
+        engine.updateOrderStatus(orderItem.id, orderItem.order_sn, OrderEngine.ACTION_SENDORDER, new BaseCallBack(activity) {
             @Override
             public void onSuccess(JSONObject response) {
                 ToastDialog.showSuccess(getActivity(), R.string.dialog_success_send);
@@ -196,7 +196,7 @@ public class OrderCurrHolderNew extends BaseHolder<OrderItem> implements View.On
     public void finishOrder(final OrderItem orderItem) {
         OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
         // Status code 5 completes the order, and the row is removed on success.
-        engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 5, new BaseCallBack(activity) {
+        engine.updateOrderStatus(orderItem.id, orderItem.order_sn, OrderEngine.ACTION_FINSHORDER, new BaseCallBack(activity) {
             @Override
             public void onSuccess(JSONObject response) {
                 ToastDialog.showSuccess(getActivity(), R.string.dialog_success_order);

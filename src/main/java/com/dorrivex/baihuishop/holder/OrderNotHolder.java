@@ -114,7 +114,7 @@ public class OrderNotHolder extends BaseHolder<OrderItem> implements View.OnClic
 	public void handleOrder(final OrderItem orderItem) {
 		OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
 		// 1 = accept the order
-		engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 1, new BaseCallBack(activity) {
+		engine.updateOrderStatus(orderItem.id, orderItem.order_sn, OrderEngine.ACTION_HANDLE, new BaseCallBack(activity) {
 			@Override
 			public void onSuccess(JSONObject result) {
 				adapter.removeData(orderItem);
@@ -130,7 +130,7 @@ public class OrderNotHolder extends BaseHolder<OrderItem> implements View.OnClic
 	public void noHandleOrder(final OrderItem orderItem) {
 		OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
 		// 2 = reject the order
-		engine.updateOrderStatus(orderItem.id, orderItem.order_sn, 2, new BaseCallBack(activity) {
+		engine.updateOrderStatus(orderItem.id, orderItem.order_sn, OrderEngine.ACTION_NOHANDLE, new BaseCallBack(activity) {
 			@Override
 			public void onSuccess(JSONObject result) {
 				adapter.removeData(orderItem);

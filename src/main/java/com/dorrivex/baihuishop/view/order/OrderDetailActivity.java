@@ -78,7 +78,7 @@ public class OrderDetailActivity extends TitleBaseActivity {
 	 */
 	public void handleOrder(String id,String sn) {
 		OrderEngine engine = EngineFactory.getEngine(OrderEngine.class);
-		engine.updateOrderStatus(id, sn, 1, new BaseCallBack(this) {
+		engine.updateOrderStatus(id, sn, OrderEngine.ACTION_HANDLE, new BaseCallBack(this) {
 			@Override
 			public void onSuccess(JSONObject result) {
 				// INVISIBLE keeps the button's space in the layout, unlike the GONE used at start.

@@ -34,7 +34,7 @@ public class ForgetLoginSetActivity extends TitleBaseActivity {
 		return R.layout.activity_forget_login_new;
 	}
 
-	@OnClick(2131034140)
+	@OnClick(R.id.finish_btn)
 	public void setPwd(View view) {
 		String pwd = pwd_ed.getText().toString().trim();
 		String cof = cof_ed.getText().toString().trim();

@@ -68,7 +68,7 @@ public class BalBankListFragment extends BaseFragment {
 		super.initData();
 		BankEngine bankEngine = EngineFactory.getEngine(BankEngine.class);
 		// Always requests the first page; pull-up does nothing, so there is no paging.
-		bankEngine.getBankList(1, new ArrayCallBack<BankCardItem>(baseActivity) {
+		bankEngine.getBankList(BankEngine.TYPE_BANK, new ArrayCallBack<BankCardItem>(baseActivity) {
 			@Override
 			public void onSuccess(ArrayList<BankCardItem> array) {
 				super.onSuccess(array);

@@ -29,7 +29,7 @@ public class BalCueFragment extends BaseFragment {
     /**
      * 说明：提现界面<br/>
      */
-    @OnClick(2131034191)
+    @OnClick(R.id.cue_code_lbtn)
     public void onCode(View v) {
         ((BalCueActivity) getActivity()).showFragment(1);
     }

@@ -66,7 +66,7 @@ public class BalCueListFragment extends BaseFragment implements
         super.initData();
         BankEngine engine = EngineFactory.getEngine(BankEngine.class);
         // The request is made with a fixed first argument of 1.
-        engine.getBankList(1, new ArrayCallBack<BankCardItem>(baseActivity) {
+        engine.getBankList(BankEngine.TYPE_BANK, new ArrayCallBack<BankCardItem>(baseActivity) {
             @Override
             public void onSuccess(ArrayList<BankCardItem> data) {
                 super.onSuccess(data);

@@ -57,9 +57,9 @@ public class SavePayFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         BankEngine engine = EngineFactory.getEngine(BankEngine.class);
-        // The list is loaded with record type "5"; the item class is the same as in the type "1"
-        // list.
-        engine.getDealRecord("5", new ArrayCallBack<SaveCueItem>(baseActivity) {
+        // The list is loaded with record type SAVE_TYPE_PAY; the item class is the same as in the
+        // SAVE_TYPE_CUE list.
+        engine.getDealRecord(BankEngine.SAVE_TYPE_PAY, new ArrayCallBack<SaveCueItem>(baseActivity) {
             @Override
             public void onSuccess(ArrayList<SaveCueItem> data) {
                 super.onSuccess(data);
