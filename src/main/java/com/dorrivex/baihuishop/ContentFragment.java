@@ -283,8 +283,7 @@ public class ContentFragment extends Fragment {
 
         @Override
         public Fragment getItem(int arg0) {
-            Fragment fragment = MainPagerFactory.getFragment(arg0);
-            return fragment;
+            return MainPagerFactory.getFragment(arg0);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.dorrivex.baihuishop.widget.MyDragLayout;
  * 主界面控制
  */
 public class MyActivity extends BaseActivity implements MenuHolder.OnMenuItemClickListener {
-    private HomeHolder homeFragment;
+    private HomeHolder homeHolder;
     private MenuHolder menuHolder;
 
     @ViewInject(R.id.fl_menu)
@@ -47,9 +47,9 @@ public class MyActivity extends BaseActivity implements MenuHolder.OnMenuItemCli
         // 将滑动布局设置进右侧的frameLayout，用以判断点击事件
         fl_mains.setDragLayout(myDragLayout);
 
-        homeFragment = new HomeHolder();// 主界面
-        fl_mains.addView(homeFragment.getRootView());
-        homeFragment.setData(this);
+        homeHolder = new HomeHolder();// 主界面
+        fl_mains.addView(homeHolder.getRootView());
+        homeHolder.setData(this);
 
         menuHolder = new MenuHolder();// 左侧菜单
         // setData runs before getRootView is added. The order follows the holder usage here and is
@@ -60,7 +60,7 @@ public class MyActivity extends BaseActivity implements MenuHolder.OnMenuItemCli
 
         // Both defaults must point to the same index, or the highlighted menu item won't match the
         // page shown.
-        homeFragment.setCurrentFragment(1);// 右边默认显示 我的订单页
+        homeHolder.setCurrentFragment(1);// 右边默认显示 我的订单页
         menuHolder.setSelect(1);// 左侧菜单栏默认选中 我的订单项
 
         // 左右滑动 打开 关闭侧边栏监听
@@ -109,7 +109,7 @@ public class MyActivity extends BaseActivity implements MenuHolder.OnMenuItemCli
         LogUtils.i("显示当前页面：" + position);
         // The page change happens before closing the drawer, so the new page is already showing
         // when the drawer slides shut.
-        homeFragment.setCurrentFragment(currItem);
+        homeHolder.setCurrentFragment(currItem);
         myDragLayout.close();// 关闭侧边栏
     }
 
@@ -146,14 +146,14 @@ public class MyActivity extends BaseActivity implements MenuHolder.OnMenuItemCli
     }
 
     /** 处理主页holder **/
-    public HomeHolder getHomeHolder() {return homeFragment;}
+    public HomeHolder getHomeHolder() {return homeHolder;}
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从订单消息页返回时刷新我的订单
         if (requestCode == 100) {
-            homeFragment.toMyOrder();
+            homeHolder.toMyOrder();
         }
     }
 }

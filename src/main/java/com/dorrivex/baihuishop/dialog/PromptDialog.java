@@ -189,20 +189,20 @@ public class PromptDialog extends DialogFragment {
 	 * Every public show/showPrompt/showEdit method funnels into this one.
 	 */
 	private static void show(FragmentActivity activity, int titleResId, String message, boolean isPrompt, boolean isEdit, String defaultValue, String hintValue, boolean isPassword, OnClickListener listener) {
-		PromptDialog toastDialog = new PromptDialog();
-		toastDialog.titleResId = titleResId;
-		toastDialog.message = message;
-		toastDialog.listener = listener;
-		toastDialog.isPrompt = isPrompt;
-		toastDialog.isEdit = isEdit;
-		toastDialog.defaultValue = defaultValue;
-		toastDialog.hintValue = hintValue;
-		toastDialog.isPassword = isPassword;
+		PromptDialog promptDialog = new PromptDialog();
+		promptDialog.titleResId = titleResId;
+		promptDialog.message = message;
+		promptDialog.listener = listener;
+		promptDialog.isPrompt = isPrompt;
+		promptDialog.isEdit = isEdit;
+		promptDialog.defaultValue = defaultValue;
+		promptDialog.hintValue = hintValue;
+		promptDialog.isPassword = isPassword;
 
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// A null tag means no duplicate check; each call adds a new dialog.
-		toastDialog.show(fragmentTransaction, null);
+		promptDialog.show(fragmentTransaction, null);
 	}
 
 	public interface OnClickListener {

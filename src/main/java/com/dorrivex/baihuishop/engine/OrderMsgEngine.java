@@ -43,11 +43,10 @@ public class OrderMsgEngine extends BaseEngine {
     /**
      * 阅读新消息
      */
-    public void setNewsStatus(String type, BaseCallBack callBack) {
+    public void setNewsStatus(String id, BaseCallBack callBack) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // The type argument is posted under the key "id".
-            jsonObject.put("id", type);
+            jsonObject.put("id", id);
             HttpHelper.post("/userinfo/setNewsStatus/", jsonObject, callBack);
         } catch (JSONException e) {
             e.printStackTrace();

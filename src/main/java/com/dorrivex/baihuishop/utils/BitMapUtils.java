@@ -58,7 +58,7 @@ public class BitMapUtils {
 	 */
 	
 	public static File getCompressImgFile(File img){
-		String oiduid = String.valueOf(System.currentTimeMillis());
+		String timestamp = String.valueOf(System.currentTimeMillis());
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		LogUtils.i("oidimgsize:"+img.length());
 		// 按文件大小选择采样率
@@ -81,7 +81,7 @@ public class BitMapUtils {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// SD卡未挂载时使用内部存储
 			path = UIUtils.getContext().getFilesDir().getAbsolutePath() + "/";
 		}
-		imageName = oiduid+"abs.jpg";
+		imageName = timestamp+"abs.jpg";
 		File file = new File(path, imageName);
 		FileOutputStream fos = null;
 		try {
@@ -108,13 +108,13 @@ public class BitMapUtils {
 	public static File getCompressImgFile(Bitmap img){
 		// Two calls in the same millisecond get the same name, and the second overwrites the
 		// first.
-		String oiduid = String.valueOf(System.currentTimeMillis());
+		String timestamp = String.valueOf(System.currentTimeMillis());
 		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";// 获得SD卡的路径
 		String imageName = null;
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// SD卡未挂载时使用内部存储
 			path = UIUtils.getContext().getFilesDir().getAbsolutePath() + "/";
 		}
-		imageName = oiduid+"abs.jpg";
+		imageName = timestamp+"abs.jpg";
 		File file = new File(path, imageName);
 		FileOutputStream fos = null;
 		try {
@@ -138,14 +138,13 @@ public class BitMapUtils {
 		File photoFile = getCompressImgFile(photo);
 		FileInputStream fis = null;
 		// Stays empty if any step fails, so callers get "" rather than null.
-		String phontoto = "";
+		String photoBase64 = "";
 		try {
 			fis = new FileInputStream(photoFile);
 			
-			byte[]btyes = IOUtils.getByteArrayFromInputStream(fis);
-			byte[] b = btyes;// 返回保存图片tobyte[]
+			byte[] bytes = IOUtils.getByteArrayFromInputStream(fis);// 返回保存图片tobyte[]
 			// 对字节数组Base64编码
-			phontoto = Base64.encodeToString(b,Base64.DEFAULT);
+			photoBase64 = Base64.encodeToString(bytes,Base64.DEFAULT);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -153,7 +152,7 @@ public class BitMapUtils {
 		}finally{
 			IOUtils.close(fis);
 		}
-		return phontoto;
+		return photoBase64;
 		
 	}
 }

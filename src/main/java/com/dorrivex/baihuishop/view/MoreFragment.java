@@ -111,8 +111,6 @@ public class MoreFragment extends BaseFragment {
 				// 设置超时，一分钟后重试
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 				break;
-			default:
-				String logs = "Failed with errorCode = " + code;
 			}
 		}
 

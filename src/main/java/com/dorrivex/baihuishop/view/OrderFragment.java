@@ -70,11 +70,9 @@ public class OrderFragment extends BaseFragment implements SimpleTabs.OnItemClic
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment;
 			// Pages come from OrderPagerFactory, which must serve indices 0 to 2 to match
 			// getCount().
-			fragment = OrderPagerFactory.getFragment(position);
-			return fragment;
+			return OrderPagerFactory.getFragment(position);
 
 		}
 
@@ -86,10 +84,10 @@ public class OrderFragment extends BaseFragment implements SimpleTabs.OnItemClic
 	}
 
 	/**
-	 * The id is a page index from 0 to 2, not a view id.
+	 * The position is a page index from 0 to 2.
 	 */
-	public void select(int id) {
-		order_vp.setCurrentItem(id);
+	public void select(int position) {
+		order_vp.setCurrentItem(position);
 	}
 
 	@Override

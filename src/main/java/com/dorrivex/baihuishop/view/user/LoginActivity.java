@@ -171,9 +171,9 @@ public class LoginActivity extends TitleBaseActivity {
 		}
 	};
 
-	private void setAlias(String phone) {
+	private void setAlias(String alias) {
 		// 调用JPush API设置Alias
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, phone));
+		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, alias));
 	}
 
 	/******************************* 极光 **************************************/

@@ -39,20 +39,20 @@ public class BalCueActivity extends TitleBaseActivity {
     /**
      * 说明：简化使用 默认加入回退栈<br/>
      */
-    public void showFragment(int layoutID) {
-        showFragment(layoutID, null, true);
+    public void showFragment(int index) {
+        showFragment(index, null, true);
     }
 
     /**
-     * @param layoutID
+     * @param index
      * @param bundle
      * @param isaddStack boolean  true 加入回退栈 反之不加
      */
-    public void showFragment(int layoutID, Bundle bundle, boolean isaddStack) {
+    public void showFragment(int index, Bundle bundle, boolean isaddStack) {
         // Indexes: 0 is the card list, 1 is the amount entry, 2 is the success screen. Any other
         // value leaves the current fragment in place.
         BaseFragment fragment = null;
-        switch (layoutID) {
+        switch (index) {
             case 0:
                 fragment = new BalCueListFragment();
                 break;

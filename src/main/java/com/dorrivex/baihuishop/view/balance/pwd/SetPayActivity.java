@@ -26,20 +26,20 @@ public class SetPayActivity extends TitleBaseActivity {
     /**
      * 说明：简化使用 默认加入回退栈<br/>
      */
-    public void showFragment(int layoutID) {
-        showFragment(layoutID, null, true);
+    public void showFragment(int index) {
+        showFragment(index, null, true);
     }
 
     /**
-     * @param layoutID
+     * @param index
      * @param bundle
      * @param isaddStack boolean  true 加入回退栈 反之不加
      */
-    public void showFragment(int layoutID, Bundle bundle, boolean isaddStack) {
+    public void showFragment(int index, Bundle bundle, boolean isaddStack) {
         BaseFragment fragment = null;
         // Index 0 is entry and 1 is confirmation. Other values leave the current fragment
         // unchanged.
-        switch (layoutID) {
+        switch (index) {
             case 0:
                 fragment = new BalSetPayPwdFragment();
                 break;
