@@ -54,8 +54,8 @@ public class SaveCueFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         BankEngine engine = EngineFactory.getEngine(BankEngine.class);
-        // SAVE_TYPE_CUE is the record type sent to getDealRecord; SavePayFragment asks for SAVE_TYPE_PAY
-        // with the same item class.
+        // SAVE_TYPE_CUE is the record type sent to getDealRecord; SavePayFragment asks for
+        // SAVE_TYPE_PAY with the same item class.
         engine.getDealRecord(BankEngine.SAVE_TYPE_CUE, new ArrayCallBack<SaveCueItem>(baseActivity) {
             @Override
             public void onSuccess(ArrayList<SaveCueItem> data) {
